@@ -1,0 +1,199 @@
+package com.fennevex.trading.king.activity.mine;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.alibaba.fastjson.JSONObject;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.ToastUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.fennevex.trading.king.R;
+import com.fennevex.trading.king.activity.BaseActivity;
+import com.fennevex.trading.king.activity.BexApplication;
+import com.fennevex.trading.king.activity.WebViewActivity;
+import com.fennevex.trading.king.bean.AllAvdBean;
+import com.fennevex.trading.king.bean.AvdBean;
+import com.fennevex.trading.king.bean.MineAvdBean;
+import com.fennevex.trading.king.http.HttpResultListener;
+import com.fennevex.trading.king.http.OkHttpRequest;
+import com.fennevex.trading.king.utils.FastJsonTools;
+import com.fennevex.trading.king.utils.ImageLoaderManager;
+import com.fennevex.trading.king.utils.evenbus.AppEvenBus;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Lists the poster entries already held in BexApplication.allAvdBean, and a tap opens the entry's
+ * link in WebViewActivity. Pull-to-refresh fetches the banner data again.
+ */
+public class AvdActivity extends BaseActivity {
+
+
+    @BindView(R.id.recyclerView)
+    RecyclerView recyclerView;
+    @BindView(R.id.refreshLayout)
+    SmartRefreshLayout refreshLayout;
+
+
+    private List<MineAvdBean> activityAdList;
+
+    /**
+     * Launches from whatever activity ActivityUtils reports as topmost. The intent carries no
+     * extras.
+     */
+    public static void startMyActivity() {
+        Activity activity = ActivityUtils.getTopActivity();
+        Intent intent = new Intent(activity, AvdActivity.class);
+        activity.startActivity(intent);
+    }
+
+    private class QuickAdapter extends BaseQuickAdapter<MineAvdBean, BaseViewHolder> {
+
+        public QuickAdapter() {
+            super(R.layout.item_imageview_layout);
+        }
+
+        @Override
+        protected void convert(@NonNull BaseViewHolder holder, MineAvdBean descText) {
+            ImageView loadImage = holder.getView(R.id.load_imageView);
+            ImageLoaderManager.loadImage(mContext, descText.getPoster(), loadImage);
+
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.fragment_home);
+        ButterKnife.bind(this);
+
+        titleName(getString(R.string.myavd));
+
+
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(ActivityUtils.getTopActivity());
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        recyclerView.setLayoutManager(linearLayoutManager);
+
+        // The list comes from the application-wide bean, and onCreate itself sends no request.
+        // Item clicks index this same list, so it must stay the list the adapter holds.
+        activityAdList = BexApplication.allAvdBean.getAvdMinActivity();
+
+        QuickAdapter quickAdapter = new QuickAdapter();
+        quickAdapter.setNewData(activityAdList);
+        recyclerView.setAdapter(quickAdapter);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(mContext, LinearLayoutManager.VERTICAL);
+        dividerItemDecoration.setDrawable(ContextCompat.getDrawable(mContext, R.color.colorCCCCCC));
+        recyclerView.addItemDecoration(dividerItemDecoration);
+        quickAdapter.notifyDataSetChanged();
+        // Load-more is closed for good, so this screen has only pull-to-refresh.
+        refreshLayout.finishLoadMoreWithNoMoreData();
+        quickAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                MineAvdBean avdBean=activityAdList.get(position);
+                WebViewActivity.startMyActivity(avdBean.getLink());
+            }
+        });
+
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
+            @Override
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+                // loadBannerData only replaces BexApplication.allAvdBean. activityAdList and this
+                // adapter keep the list read in onCreate.
+                loadBannerData();
+                refreshLayout.finishLoadMoreWithNoMoreData();
+            }
+        });
+
+
+    }
+
+
+    /**
+     * Posts an empty parameter map. On success it builds a fresh AllAvdBean from the numbered keys
+     * and the "ad" array, then swaps it in.
+     */
+    private void loadBannerData() {
+
+        Map<String, String> map = new HashMap<>();
+        OkHttpRequest.requestPost("https://www.app-host.example/api/v1/user/banner", map, new HttpResultListener() {
+
+            @Override
+            public void onSuccess(String result) {
+
+
+                AllAvdBean allAvdBean = new AllAvdBean();
+                JSONObject jsonObject = JSONObject.parseObject(result);
+
+                // Each numbered key fills one slot of the bean. A key absent from the response
+                // leaves that slot null.
+                AvdBean avdHome = jsonObject.getObject("23", AvdBean.class);
+                allAvdBean.setAvdHome(avdHome);
+
+                AvdBean avd22 = jsonObject.getObject("22", AvdBean.class);
+                allAvdBean.setAvdTiaozhanSucceed(avd22);
+
+                AvdBean avd21 = jsonObject.getObject("21", AvdBean.class);
+                allAvdBean.setAvdLearn(avd21);
+
+                AvdBean avd20 = jsonObject.getObject("20", AvdBean.class);
+                allAvdBean.setAvdMine(avd20);
+
+
+                AvdBean avd19 = jsonObject.getObject("19", AvdBean.class);
+                allAvdBean.setAvdTrade(avd19);
+
+
+                AvdBean avd17 = jsonObject.getObject("17", AvdBean.class);
+                allAvdBean.setAvdTiaozhanFail(avd17);
+
+
+                String adssString = jsonObject.getString("ad");
+
+                // The "ad" array becomes the list that this screen reads on its next onCreate.
+                List<MineAvdBean> avdMinActivity = FastJsonTools.getPersons(adssString, MineAvdBean.class);
+
+                allAvdBean.setAvdMinActivity(avdMinActivity);
+
+
+                // The shared bean is assigned only after every field is set, so readers of the
+                // static never see a half-filled bean.
+                BexApplication.allAvdBean=allAvdBean;
+
+
+                // Event 600 goes out after the swap, so listeners that read
+                // BexApplication.allAvdBean see the new data.
+                AppEvenBus.getInstance().sendDataEventBus(600);
+                cancelDialog();
+
+            }
+
+            @Override
+            public void onFailure(String result) {
+                // On failure the shared bean is left as it was.
+                ToastUtils.showShort(result);
+            }
+        });
+
+    }
+
+
+}

@@ -84,7 +84,7 @@ public class MainActivity extends BaseActivity {
         ButterKnife.bind(this);
         vp = findViewById(R.id.vp);
 
-        if(LanguageUtils.getCurrentLocale().getCountry().equalsIgnoreCase("CN")){
+        if(LanguageUtils.getAppContextLanguage().getCountry().equalsIgnoreCase("CN")){
             FinalValueUtils.WEB1 = "https://www.fin-portal.example/en-us/education?hide=1";
             FinalValueUtils.WEB3 = "https://www.fin-portal.example/en-us/about/privacy_police";
         }

@@ -1,0 +1,69 @@
+package com.fennevex.trading.king.utils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.text.TextUtils;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+
+/**
+ * Glide-backed image loading. The source may be a URL or a local file path. A null or empty
+ * source clears the view; a destroyed Activity context does nothing (Glide would throw).
+ */
+public class ImageLoaderManager {
+
+    public static void loadImage(Context context, String url, ImageView imageView) {
+        Context usable = usableContext(context, imageView);
+        if (usable == null) {
+            return;
+        }
+        if (TextUtils.isEmpty(url)) {
+            clear(usable, imageView);
+            return;
+        }
+        Glide.with(usable).load(url).into(imageView);
+    }
+
+    public static void loadCircleImage(Context context, String url, ImageView imageView) {
+        Context usable = usableContext(context, imageView);
+        if (usable == null) {
+            return;
+        }
+        if (TextUtils.isEmpty(url)) {
+            clear(usable, imageView);
+            return;
+        }
+        Glide.with(usable).load(url).apply(RequestOptions.circleCropTransform()).into(imageView);
+    }
+
+    private static void clear(Context context, ImageView imageView) {
+        Glide.with(context).clear(imageView);
+        imageView.setImageDrawable(null);
+    }
+
+    /**
+     * The context to load with (the view's own when none is given), or null when there is no
+     * view or the context belongs to a destroyed Activity.
+     */
+    private static Context usableContext(Context context, ImageView imageView) {
+        if (imageView == null) {
+            return null;
+        }
+        Context result = context != null ? context : imageView.getContext();
+        Context base = result;
+        while (base instanceof ContextWrapper && !(base instanceof Activity)) {
+            Context next = ((ContextWrapper) base).getBaseContext();
+            if (next == null || next == base) {
+                break;
+            }
+            base = next;
+        }
+        if (base instanceof Activity && ((Activity) base).isDestroyed()) {
+            return null;
+        }
+        return result;
+    }
+}

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for MPAndroidChart v3 (com.github.mikephil.charting), written for this app from its callers.
+ */
+package com.github.mikephil.charting.formatter;
+
+import com.github.mikephil.charting.components.AxisBase;
+
+/**
+ * Turns an axis value into the label drawn for it.
+ */
+public interface IAxisValueFormatter {
+
+    String getFormattedValue(float value, AxisBase axis);
+}

@@ -1,0 +1,17 @@
+/*
+ * Stand-in for MPAndroidChart v3 (com.github.mikephil.charting), written for this app from its callers.
+ */
+package com.github.mikephil.charting.listener;
+
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
+
+/**
+ * Told when a tap on the chart selects an entry, or selects nothing.
+ */
+public interface OnChartValueSelectedListener {
+
+    void onValueSelected(Entry e, Highlight h);
+
+    void onNothingSelected();
+}

@@ -3,7 +3,17 @@ package com.fennevex.trading.king;
 import android.app.Activity;
 import android.content.Intent;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.alibaba.fastjson.JSON;
+import com.fennevex.trading.king.bean.LoginUser;
+import com.fennevex.trading.king.http.HttpResultListener;
+import com.fennevex.trading.king.http.OkHttpRequest;
 import com.fennevex.trading.king.utils.LoginNewHelper;
+import com.fennevex.trading.king.utils.SecurityUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -14,9 +24,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import stubserver.StubServer;
@@ -87,5 +100,70 @@ public abstract class AppTestBase {
 
     protected static void idle(long ms) {
         ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
+    }
+
+    /** Registers a new account on the server and logs it in, as a finished registration leaves the app. */
+    protected static LoginUser signUp(String email, String nick) {
+        Map<String, Object> code = new HashMap<>();
+        code.put("email", email);
+        code.put("type", "1");
+        post("https://www.tradehost.example/api/v1/user/sendCode", code);
+        Map<String, Object> reg = new HashMap<>();
+        reg.put("email", email);
+        reg.put("code", server.lastCode(email));
+        reg.put("password", SecurityUtils.getMd5("abc123" + "lx"));
+        reg.put("nickname", nick);
+        LoginUser user = JSON.parseObject(post("https://www.tradehost.example/api/v1/user/register", reg), LoginUser.class);
+        LoginNewHelper.getInstance().setUserLoginInfo(user);
+        waitForServer();
+        return LoginNewHelper.getInstance().getUserLoginInfo();
+    }
+
+    /** Posts through the app's own client and returns the answer's data. */
+    protected static String post(String url, Map<String, ?> params) {
+        String[] answer = new String[2];
+        OkHttpRequest.requestPost(url, params, new HttpResultListener() {
+            @Override
+            public void onSuccess(String data) {
+                answer[0] = data;
+            }
+
+            @Override
+            public void onFailure(String message) {
+                answer[1] = message;
+            }
+        });
+        waitForServer();
+        if (answer[1] != null) {
+            throw new AssertionError(answer[1]);
+        }
+        return answer[0];
+    }
+
+    /** The text of the latest toast (utilcodex shows it in a view of its own). */
+    protected static String latestToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        if (ShadowToast.getTextOfLatestToast() != null) {
+            return ShadowToast.getTextOfLatestToast();
+        }
+        return findText(toast.getView());
+    }
+
+    private static String findText(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                String text = findText(((ViewGroup) view).getChildAt(i));
+                if (text != null) {
+                    return text;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -1,27 +1,22 @@
 package com.fennevex.trading.king.fragment;
 
-import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
-import android.view.Window;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
 import com.fennevex.trading.king.R;
+import com.fennevex.trading.king.activity.BaseActivity;
 
 import org.greenrobot.eventbus.EventBus;
 
 /**
  * Base of the app's fragments: a context (set in onAttach, so ready in onCreateView), a
- * main-thread handler, the shared title bar, EventBus registration and a loading dialog.
+ * main-thread handler, the shared title bar, EventBus registration and the screen's loading dialog.
  */
 public class BaseFragment extends Fragment {
 
@@ -38,8 +33,6 @@ public class BaseFragment extends Fragment {
     protected TextView titleNameTv;
 
     private View titleBackBtn;
-
-    private Dialog loadingDialog;
 
     @Override
     public void onAttach(@NonNull Context context) {
@@ -78,48 +71,25 @@ public class BaseFragment extends Fragment {
     }
 
     /**
-     * Shows the loading dialog unless it is already showing or the fragment has no live activity.
+     * Shows the screen's loading dialog (BaseActivity's).
      */
     public void showDialog() {
-        Activity activity = getActivity();
-        if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
-            return;
-        }
-        if (loadingDialog == null) {
-            loadingDialog = new Dialog(activity);
-            loadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            loadingDialog.setContentView(new ProgressBar(activity));
-            loadingDialog.setCanceledOnTouchOutside(false);
-            Window window = loadingDialog.getWindow();
-            if (window != null) {
-                window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            }
-        }
-        if (!loadingDialog.isShowing()) {
-            try {
-                loadingDialog.show();
-            } catch (RuntimeException e) {
-                // The activity's window is gone: nothing to show on.
-            }
+        if (getActivity() instanceof BaseActivity) {
+            ((BaseActivity) getActivity()).showDialog();
         }
     }
 
     /**
-     * Closes the loading dialog if it is showing; does nothing otherwise.
+     * Closes the screen's loading dialog; does nothing when none is showing.
      */
     public void cancelDialog() {
-        if (loadingDialog != null && loadingDialog.isShowing()) {
-            try {
-                loadingDialog.dismiss();
-            } catch (RuntimeException e) {
-                // Its window was already removed with the activity.
-            }
+        if (getActivity() instanceof BaseActivity) {
+            ((BaseActivity) getActivity()).cancelDialog();
         }
     }
 
     @Override
     public void onDestroy() {
-        cancelDialog();
         mHandler.removeCallbacksAndMessages(null);
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);

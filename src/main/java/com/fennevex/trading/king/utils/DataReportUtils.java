@@ -7,8 +7,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Reports a named app event to the server (form field "event"). The answer is ignored and a
- * failure is silent.
+ * Reports a named app event to the server (form field "event"). The answer is ignored.
  */
 public class DataReportUtils {
 
@@ -26,18 +25,14 @@ public class DataReportUtils {
     public void report(String event) {
         Map<String, String> params = new HashMap<>();
         params.put("event", event);
-        try {
-            OkHttpRequest.requestPost(REPORT_URL, params, new HttpResultListener() {
-                @Override
-                public void onSuccess(String data) {
-                }
+        OkHttpRequest.requestPost(REPORT_URL, params, new HttpResultListener() {
+            @Override
+            public void onSuccess(String data) {
+            }
 
-                @Override
-                public void onFailure(String msg) {
-                }
-            });
-        } catch (RuntimeException e) {
-            // Reporting must never break the caller.
-        }
+            @Override
+            public void onFailure(String msg) {
+            }
+        });
     }
 }

@@ -14,10 +14,6 @@ public class EventBusKeyDefine {
         private final int type;
         private final T data;
 
-        public EventBusMsgData(int type) {
-            this(type, null);
-        }
-
         public EventBusMsgData(int type, T data) {
             this.type = type;
             this.data = data;

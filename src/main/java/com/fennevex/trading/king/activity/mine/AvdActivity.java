@@ -128,8 +128,8 @@ public class AvdActivity extends BaseActivity {
 
 
     /**
-     * Posts an empty parameter map. On success it builds a fresh AllAvdBean from the numbered keys
-     * and the "ad" array, then swaps it in.
+     * Posts an empty parameter map. On success it builds a fresh AllAvdBean from the numbered keys,
+     * the "ad" array and the home banner and bottom advert lists, then swaps it in.
      */
     private void loadBannerData() {
 
@@ -172,6 +172,9 @@ public class AvdActivity extends BaseActivity {
                 List<MineAvdBean> avdMinActivity = FastJsonTools.getPersons(adssString, MineAvdBean.class);
 
                 allAvdBean.setAvdMinActivity(avdMinActivity);
+
+                allAvdBean.setHaiwaiBannerList(FastJsonTools.getPersons(jsonObject.getString("adIndex"), AvdBean.class));
+                allAvdBean.setDownAvdList(FastJsonTools.getPersons(jsonObject.getString("index_down_en"), AvdBean.class));
 
 
                 // The shared bean is assigned only after every field is set, so readers of the

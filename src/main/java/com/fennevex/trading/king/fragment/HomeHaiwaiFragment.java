@@ -128,9 +128,11 @@ public class HomeHaiwaiFragment extends BaseFragment {
         });
 
         // Banner list cached as JSON when a type 600 event arrives, so banners show at once on the
-        // next start.
+        // next start. Adverts that came before this view existed (event 600 already sent) go first.
         String bannerData = SPUtils.getInstance().getString("haiwaiHomeBanner");
-        if (!TextUtils.isEmpty(bannerData)) {
+        if (BexApplication.allAvdBean.getHaiwaiBannerList() != null) {
+            showBannerData();
+        } else if (!TextUtils.isEmpty(bannerData)) {
             bannerList = FastJsonTools.getPersons(bannerData, AvdBean.class);
             loadBannerView();
         }
@@ -210,10 +212,17 @@ public class HomeHaiwaiFragment extends BaseFragment {
         } else if (type == 203) {
             refreshLoginView();
         } else if (type == 600) {
-            bannerList = BexApplication.allAvdBean.getHaiwaiBannerList();
-            loadBannerView();
-            SPUtils.getInstance().put("haiwaiHomeBanner", JSONObject.toJSONString(bannerList));
+            showBannerData();
         }
+    }
+
+    /**
+     * Shows the banner list of BexApplication.allAvdBean and caches it as JSON for the next start.
+     */
+    private void showBannerData() {
+        bannerList = BexApplication.allAvdBean.getHaiwaiBannerList();
+        loadBannerView();
+        SPUtils.getInstance().put("haiwaiHomeBanner", JSONObject.toJSONString(bannerList));
     }
 
     private void loadBannerView() {
@@ -226,9 +235,8 @@ public class HomeHaiwaiFragment extends BaseFragment {
         banner.setOnBannerListener(new OnBannerListener() {
             @Override
             public void OnBannerClick(Object data, int position) {
-                // position indexes the list held by BexApplication.allAvdBean, the list a type 600
-                // event copies into bannerList.
-                WebViewActivity.startMyActivity(BexApplication.allAvdBean.getHaiwaiBannerList().get(position).getLink());
+                // position indexes the shown list, which may be the cached one.
+                WebViewActivity.startMyActivity(bannerList.get(position).getLink());
             }
         });
     }

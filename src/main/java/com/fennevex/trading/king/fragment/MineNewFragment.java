@@ -2,6 +2,7 @@ package com.fennevex.trading.king.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,6 +28,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.fennevex.trading.king.R;
+import com.fennevex.trading.king.activity.BexApplication;
 import com.fennevex.trading.king.activity.history.LearnHistoryActivity;
 import com.fennevex.trading.king.activity.login.LoginActivity;
 import com.fennevex.trading.king.activity.login.RegisterActivity;
@@ -144,6 +146,7 @@ public class MineNewFragment extends BaseFragment {
                 AvdActivity.startMyActivity();
             }
         });
+        loadAvdImage();
 
         quickAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
@@ -225,8 +228,21 @@ public class MineNewFragment extends BaseFragment {
             case 203:
                 loginSate();
                 break;
+            case 600:
+                loadAvdImage();
+                break;
         }
 
+    }
+
+    /**
+     * Shows the mine advert's poster (user/banner key "20") once the adverts have loaded.
+     */
+    private void loadAvdImage() {
+        String poster = BexApplication.allAvdBean.getAvdMine().getPoster();
+        if (!TextUtils.isEmpty(poster)) {
+            ImageLoaderManager.loadImage(mContext, poster, avdImageView);
+        }
     }
 
     @Override

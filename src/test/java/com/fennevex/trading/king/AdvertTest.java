@@ -40,13 +40,17 @@ public class AdvertTest extends AppTestBase {
         return content.getChildAt(content.getChildCount() - 1);
     }
 
+    private static View page(MainActivity main, int index) {
+        return main.getSupportFragmentManager().getFragments().get(index).getView();
+    }
+
     @Test
     public void advertsReachEveryScreenAndSurviveTheAdListRefresh() throws Exception {
-        signUp("adverts@example.com", "Ada");
+        signUp("advert.test@example.com", "Ada");
         start(LunchActivity.class, new Intent());
         idle(2000);
         MainActivity main = follow(MainActivity.class);
-        View home = main.getSupportFragmentManager().getFragments().get(0).getView();
+        View home = page(main, 0);
         Banner banner = home.findViewById(R.id.banner);
         assertEquals(3, banner.getRealCount());
         assertEquals(image("home-1"), loaded(((ViewGroup) banner.getViewPager2().getChildAt(0)).getChildAt(0)));
@@ -59,7 +63,7 @@ public class AdvertTest extends AppTestBase {
         result.findViewById(R.id.share_tiaozhan).performClick();
         waitForServer();
 
-        View mineAd = main.getSupportFragmentManager().getFragments().get(3).getView().findViewById(R.id.avd_imageView);
+        View mineAd = page(main, 3).findViewById(R.id.avd_imageView);
         assertEquals(image("mine"), loaded(mineAd));
         mineAd.performClick();
         AvdActivity ads = follow(AvdActivity.class);
@@ -69,7 +73,7 @@ public class AdvertTest extends AppTestBase {
         ((SmartRefreshLayout) ads.findViewById(R.id.refreshLayout)).autoRefresh();
         waitForServer();
 
-        RecyclerView feed = main.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.recyclerView);
+        RecyclerView feed = page(main, 1).findViewById(R.id.recyclerView);
         feed.scrollToPosition(1);
         idle(100);
         assertEquals(image("feed"), loaded(feed.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.avd_imageView)));

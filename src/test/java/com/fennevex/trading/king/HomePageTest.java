@@ -52,7 +52,7 @@ public class HomePageTest extends AppTestBase {
         assertEquals("https://www.example.com/notice/practice-only", opened());
 
         assertEquals(View.VISIBLE, prompt.getVisibility());
-        signUp("home@example.com", "Hal");
+        signUp("homepage.test@example.com", "Hal");
         assertEquals(View.GONE, prompt.getVisibility());
         LoginNewHelper.getInstance().logout();
         assertEquals(View.VISIBLE, prompt.getVisibility());

@@ -166,12 +166,12 @@ public class SelectProductActivity extends BaseActivity {
         } else {
             checkTitleTv.setText(getString(R.string.homeOrienteering2));
             if (FinalValueUtils.CURRENTTYPE.equals("haiwai")) {
-                startDate.set(2018, 1, 1);
-                endDate.set(2020, 12, 31);
+                startDate.set(2018, 0, 1);
+                endDate.set(2020, 11, 31);
                 timeValueTv.setText("2018-01-01");
             } else {
-                startDate.set(2011, 1, 1);
-                endDate.set(2019, 12, 1);
+                startDate.set(2011, 0, 1);
+                endDate.set(2019, 11, 1);
 
                 timeValueTv.setText("2011-01-01");
             }
@@ -230,31 +230,31 @@ public class SelectProductActivity extends BaseActivity {
                         dataToFrom(1);
 
                         if ("haiwai".equals(FinalValueUtils.CURRENTTYPE)) {
-                            startDate.set(2018, 1, 1);
-                            endDate.set(2020, 12, 31);
+                            startDate.set(2018, 0, 1);
+                            endDate.set(2020, 11, 31);
                             time = "2018-01-01";
                         } else {
                             time = "2011-01-01";
-                            startDate.set(2011, 1, 1);
-                            endDate.set(2019, 12, 1);
+                            startDate.set(2011, 0, 1);
+                            endDate.set(2019, 11, 1);
                         }
                     } else if (checkedId == R.id.market_goods_radio) {
                         dataToFrom(2);
                         time = "2014-01-01";
-                        startDate.set(2014, 1, 1);
-                        endDate.set(2019, 12, 1);
+                        startDate.set(2014, 0, 1);
+                        endDate.set(2019, 11, 1);
 
                     } else if (checkedId == R.id.market_index_radio) {
                         dataToFrom(3);
                         time = "2014-01-01";
-                        startDate.set(2014, 1, 1);
-                        endDate.set(2019, 12, 1);
+                        startDate.set(2014, 0, 1);
+                        endDate.set(2019, 11, 1);
 
                     } else if (checkedId == R.id.market_fx_radio) {
                         dataToFrom(4);
                         time = "2011-01-01";
-                        startDate.set(2011, 1, 1);
-                        endDate.set(2019, 12, 1);
+                        startDate.set(2011, 0, 1);
+                        endDate.set(2019, 11, 1);
                     } else {
                         time = "2011-01-01";
                     }
@@ -340,8 +340,8 @@ public class SelectProductActivity extends BaseActivity {
             // WTI narrows the picker range to start in 2017. The range stays narrowed after
             // leaving WTI until a market switch resets it.
             if ("WTI".equalsIgnoreCase(symbolBean.getSymbol())) {
-                startDate.set(2017, 1, 1);
-                endDate.set(2019, 12, 1);
+                startDate.set(2017, 0, 1);
+                endDate.set(2019, 11, 1);
             }
 
             TimePickerView pvTime = new TimePickerBuilder(mContext, new OnTimeSelectListener() {
@@ -411,8 +411,8 @@ public class SelectProductActivity extends BaseActivity {
                     topTime = s;
                     timeValueTv.setText("2017-01-01");
 
-                    startDate.set(2017, 1, 1);
-                    endDate.set(2019, 12, 1);
+                    startDate.set(2017, 0, 1);
+                    endDate.set(2019, 11, 1);
                 } else if (!TextUtils.isEmpty(topTime)) {
                     timeValueTv.setText(topTime);
                 }

@@ -53,7 +53,7 @@ public class KChartTest extends AppTestBase {
 
     @Test
     public void tradesDayByDayAndSubmitsOnBack() {
-        signUp("chart1@t.example", "chart1");
+        signUp("chart1@h4.example", "chart1");
         KChartActivity k = open(this, "EURUSD", "1546819200");
         KChartView chart = k.findViewById(R.id.kchart_view);
         EditText buy = k.findViewById(R.id.input_buy_edt);
@@ -102,7 +102,7 @@ public class KChartTest extends AppTestBase {
 
     @Test
     public void equityFollowsClosesLotsAndRates() {
-        signUp("chart2@t.example", "chart2");
+        signUp("chart2@h4.example", "chart2");
         for (String s : new String[]{"EURUSD", "USDJPY"}) {
             KChartActivity k = open(this, s, "1546819200");
             boolean usdBase = s.startsWith("USD");
@@ -127,7 +127,7 @@ public class KChartTest extends AppTestBase {
 
     @Test
     public void lastBarSubmitsTheResult() {
-        signUp("chart3@t.example", "chart3");
+        signUp("chart3@h4.example", "chart3");
         KChartActivity k = open(this, "EURUSD", "1546819200");
         click(k, R.id.symbol_buy_tv);
         for (int i = 0; i < 118; i++) {

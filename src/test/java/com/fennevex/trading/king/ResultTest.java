@@ -30,7 +30,7 @@ public class ResultTest extends AppTestBase {
 
     @Test
     public void randomResultIsSavedRankedAndShared() {
-        signUp("result1@t.example", "result1");
+        signUp("result1@h4.example", "result1");
         MainActivity main = start(MainActivity.class, new Intent());
         KChartActivity k = KChartTest.open(this, "EURUSD", "1546819200");
         click(k, R.id.symbol_buy_tv);
@@ -62,7 +62,7 @@ public class ResultTest extends AppTestBase {
 
     @Test
     public void lossPastAllOpensContactWindow() {
-        signUp("result2@t.example", "result2");
+        signUp("result2@h4.example", "result2");
         KChartActivity k = KChartTest.open(this, "BTCUSD", "1560038400");
         click(k, R.id.money6_radio);
         click(k, R.id.symbol_buy_tv);

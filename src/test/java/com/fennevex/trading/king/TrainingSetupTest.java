@@ -42,7 +42,7 @@ public class TrainingSetupTest extends AppTestBase {
 
     @Test
     public void randomModeStartsTrainingWithinBalance() {
-        signUp("setup1@t.example", "setup1");
+        signUp("setup1@h4.example", "setup1");
         MainActivity main = start(MainActivity.class, new Intent());
         main.findViewById(R.id.home_learn1_btn).performClick();
         SelectProductActivity sel = follow(SelectProductActivity.class);
@@ -74,7 +74,7 @@ public class TrainingSetupTest extends AppTestBase {
         MainActivity main = start(MainActivity.class, new Intent());
         main.findViewById(R.id.home_learn2_btn).performClick();
         follow(LoginActivity.class);
-        signUp("setup2@t.example", "setup2");
+        signUp("setup2@h4.example", "setup2");
         main.findViewById(R.id.home_learn2_btn).performClick();
         SelectProductActivity sel = follow(SelectProductActivity.class);
         assertEquals("2018-01-01", text(sel, R.id.time_value_tv));

@@ -26,12 +26,14 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.OkHttpClient;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertNotNull;
@@ -61,6 +63,7 @@ public abstract class AppTestBase {
 
     @After
     public void closeScreens() {
+        ShadowLooper.idleMainLooper();
         for (ActivityController<?> c : controllers) {
             if (!c.get().isDestroyed()) {
                 c.pause().stop().destroy();
@@ -70,13 +73,23 @@ public abstract class AppTestBase {
 
     /** Lets the main looper run until the server's answers have arrived and been shown. */
     protected static void waitForServer() {
-        for (int i = 0; i < 20; i++) {
+        for (int i = 0; i < 200 && (i < 20 || client().dispatcher().runningCallsCount() > 0); i++) {
             try {
                 Thread.sleep(50);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
             ShadowLooper.idleMainLooper();
+        }
+    }
+
+    private static OkHttpClient client() {
+        try {
+            Field field = OkHttpRequest.class.getDeclaredField("CLIENT");
+            field.setAccessible(true);
+            return (OkHttpClient) field.get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
     }
 

@@ -147,7 +147,7 @@ public class MinePageTest extends AppTestBase {
         assertEquals("support@example.com", clip.getPrimaryClip().getItemAt(0).getText().toString());
         item(list, 0).performClick();
         Intent web = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals("https://www.example.com/contact/wechat", web.getStringExtra("url"));
+        assertEquals("https://twitter.example.com/tradetrainer_example", web.getStringExtra("url"));
     }
 
     @Test

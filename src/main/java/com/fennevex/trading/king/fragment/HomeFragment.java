@@ -1,6 +1,7 @@
 package com.fennevex.trading.king.fragment;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
@@ -120,6 +121,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
         // notifies.
         quickAdapter.setNewData(listData);
         quickAdapter.isUseEmpty(false);
+        // Adverts loaded (event 600) before this view existed are shown too.
+        if (!TextUtils.isEmpty(BexApplication.allAvdBean.getAvdHome().getPoster())) {
+            avdBean = BexApplication.allAvdBean.getAvdHome();
+        }
         //头部内容
         View headerView = LayoutInflater.from(mContext).inflate(R.layout.fragment_top_home_layout, null, false);
         // From here on, data rows start at adapter position 1.
@@ -508,7 +513,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
 
             LinearLayout avd_layout = holder.getView(R.id.avd_layout);
             // Adapter position 0 is the header view, so position 1 is the first history row. The
-            // ad is drawn only into that row, and only after key 600 has set avdBean.
+            // ad is drawn only into that row, and only once the adverts have set avdBean.
             if (holder.getLayoutPosition() == 1 && avdBean != null){
                 avd_layout.setVisibility(View.VISIBLE);
                 ImageView avd_imageView = holder.getView(R.id.avd_imageView);

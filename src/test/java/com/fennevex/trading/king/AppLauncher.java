@@ -5,14 +5,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.fennevex.trading.king.activity.BexApplication;
 import com.fennevex.trading.king.activity.LunchActivity;
 import com.fennevex.trading.king.activity.MainActivity;
+import com.fennevex.trading.king.bean.AvdBean;
 
 import org.junit.Test;
 
 /**
  * The start command (see README): starts the stand-in server and the app under Robolectric, lets
- * the splash pass and prints the texts that the main screen shows. Not part of the default test run.
+ * the splash pass and prints the texts and banner adverts that the main screen shows. Not part of the default test run.
  */
 public class AppLauncher extends AppTestBase {
 
@@ -25,6 +27,9 @@ public class AppLauncher extends AppTestBase {
         waitForServer();
         System.out.println("Main screen of " + main.getClass().getSimpleName() + ":");
         print(main.getWindow().getDecorView(), "");
+        for (AvdBean advert : BexApplication.allAvdBean.getHaiwaiBannerList()) {
+            System.out.println("Banner: " + advert.getPoster() + " -> " + advert.getLink());
+        }
     }
 
     private static void print(View view, String indent) {

@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.parser.Feature;
-import com.fennevex.trading.king.bean.LoginUser;
 import com.fennevex.trading.king.utils.LoginNewHelper;
 
 import java.io.File;
@@ -194,19 +193,10 @@ public class OkHttpRequest {
     }
 
     /**
-     * The logged-in user's token, or null when logged out.
+     * The logged-in user's token, or null/empty when logged out.
      */
     private static String loginToken() {
-        try {
-            LoginNewHelper helper = LoginNewHelper.getInstance();
-            if (!helper.isLogin()) {
-                return null;
-            }
-            LoginUser user = helper.getUserLoginInfo();
-            return user.getToken();
-        } catch (RuntimeException e) {
-            return null;
-        }
+        return LoginNewHelper.getInstance().getUserLoginInfo().getToken();
     }
 
     private static void postSuccess(final HttpResultListener listener, final String data) {

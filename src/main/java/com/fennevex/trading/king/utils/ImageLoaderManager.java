@@ -16,32 +16,24 @@ import com.bumptech.glide.request.RequestOptions;
 public class ImageLoaderManager {
 
     public static void loadImage(Context context, String url, ImageView imageView) {
-        Context usable = usableContext(context, imageView);
-        if (usable == null) {
-            return;
-        }
-        if (TextUtils.isEmpty(url)) {
-            clear(usable, imageView);
-            return;
-        }
-        Glide.with(usable).load(url).into(imageView);
+        load(context, url, imageView, new RequestOptions());
     }
 
     public static void loadCircleImage(Context context, String url, ImageView imageView) {
+        load(context, url, imageView, RequestOptions.circleCropTransform());
+    }
+
+    private static void load(Context context, String url, ImageView imageView, RequestOptions options) {
         Context usable = usableContext(context, imageView);
         if (usable == null) {
             return;
         }
         if (TextUtils.isEmpty(url)) {
-            clear(usable, imageView);
+            Glide.with(usable).clear(imageView);
+            imageView.setImageDrawable(null);
             return;
         }
-        Glide.with(usable).load(url).apply(RequestOptions.circleCropTransform()).into(imageView);
-    }
-
-    private static void clear(Context context, ImageView imageView) {
-        Glide.with(context).clear(imageView);
-        imageView.setImageDrawable(null);
+        Glide.with(usable).load(url).apply(options).into(imageView);
     }
 
     /**

@@ -2,6 +2,7 @@ package com.fennevex.trading.king;
 
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -41,6 +42,10 @@ public class StartTest extends AppTestBase {
         assertEquals(3, pager.getCurrentItem());
         ((ViewGroup) tabs.getChildAt(0)).getChildAt(1).performClick();
         assertEquals(1, pager.getCurrentItem());
+        TextView selected = ((ViewGroup) tabs.getChildAt(0)).getChildAt(1).findViewById(com.flyco.tablayout.R.id.tv_tab_title);
+        TextView other = ((ViewGroup) tabs.getChildAt(0)).getChildAt(3).findViewById(com.flyco.tablayout.R.id.tv_tab_title);
+        assertEquals(main.getColor(R.color.color269AD7), selected.getCurrentTextColor());
+        assertEquals("unselected label reads on white", main.getColor(R.color.color999999), other.getCurrentTextColor());
 
         start(LunchActivity.class, new Intent());
         assertEquals("reported once", 1, server.reports("AndroidFirstOpen"));

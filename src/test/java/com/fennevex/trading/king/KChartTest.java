@@ -3,9 +3,11 @@ package com.fennevex.trading.king;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.fennevex.trading.king.activity.MainActivity;
 import com.fennevex.trading.king.activity.kchart.KChartActivity;
 import com.fennevex.trading.king.activity.kchart.KLearnResultActivity;
 import com.fennevex.trading.king.activity.kchart.utils.KLineEntity;
+import com.fennevex.trading.king.activity.product.SelectProductActivity;
 import com.fennevex.trading.king.bean.GoodsBean;
 import com.fennevex.trading.king.utils.FastJsonTools;
 import com.github.tifezh.kchartlib.chart.KChartView;
@@ -98,6 +100,24 @@ public class KChartTest extends AppTestBase {
         double rate = num(k, R.id.shouyi_tv);
         k.onBackPressed();
         assertEquals(rate, follow(KLearnResultActivity.class).getIntent().getDoubleExtra("rate", 0), 0.005);
+    }
+
+    @Test
+    public void guestStepsBlindTrainingWithoutStake() {
+        MainActivity main = start(MainActivity.class, new Intent());
+        main.findViewById(R.id.home_learn1_btn).performClick();
+        click(follow(SelectProductActivity.class), R.id.submit_btn);
+        KChartActivity k = follow(KChartActivity.class);
+        idle(100);
+        KChartView chart = k.findViewById(R.id.kchart_view);
+        click(k, R.id.nex_day_btn);
+        assertEquals(102, chart.getAdapter().getCount());
+        assertEquals("0.00%", text(k, R.id.shouyi_tv));
+        click(k, R.id.auto_layout);
+        idle(3000);
+        click(k, R.id.auto_layout);
+        assertEquals(104, chart.getAdapter().getCount());
+        assertEquals("0.00%", text(k, R.id.shouyi_tv));
     }
 
     @Test

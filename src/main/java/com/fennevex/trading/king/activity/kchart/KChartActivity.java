@@ -788,7 +788,7 @@ public class KChartActivity extends BaseActivity implements KChartView.KChartRef
 
                 moneyHaveTv.setText(NumberUtils.format(haveValue, 2) + getString(R.string.hand));
                 //益率计算公式
-                double result = haveValue * (pxToday - pxYesterday) / touRuMoney * symbolBean.getContract_size() * 100;
+                double result = touRuMoney == 0 ? 0 : haveValue * (pxToday - pxYesterday) / touRuMoney * symbolBean.getContract_size() * 100;
                 double chengben = AppDataUtils.getHuiLvPx(symbolBean, pxToday);
                 if (symbolBean.whType == 2) {//为2时汇率相乘，否则汇率相除
                     result = (result * chengben);

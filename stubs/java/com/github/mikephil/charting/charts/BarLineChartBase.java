@@ -13,12 +13,13 @@ import android.util.AttributeSet;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.formatter.IAxisValueFormatter;
+import com.github.mikephil.charting.utils.Utils;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Chart with axes. Keeps the scaling switches (no zooming is done) and draws the grid background
+ * Chart with axes. Takes the scaling switches (no zooming is done) and draws the grid background
  * and the x axis: its line, and at whole x values vertical grid lines and the formatter's labels,
  * skipping labels that would overlap their left neighbour.
  */
@@ -28,8 +29,6 @@ public abstract class BarLineChartBase extends Chart {
     private static final int MAX_LABELS = 200;
 
     private final YAxis mAxisRight = new YAxis();
-    private boolean mScaleXEnabled = true;
-    private boolean mScaleYEnabled = true;
     private float mScaleMinX = 1f;
     private float mScaleMinY = 1f;
     private boolean mDrawGridBackground = true;
@@ -54,7 +53,7 @@ public abstract class BarLineChartBase extends Chart {
         super(context, attrs, defStyleAttr);
         mGridBackgroundPaint.setColor(Color.rgb(240, 240, 240));
         mAxisPaint.setColor(Color.LTGRAY);
-        mAxisPaint.setStrokeWidth(dpToPx(1f));
+        mAxisPaint.setStrokeWidth(Utils.convertDpToPixel(1f));
         mLabelPaint.setTextAlign(Paint.Align.CENTER);
     }
 
@@ -62,26 +61,16 @@ public abstract class BarLineChartBase extends Chart {
         return mAxisRight;
     }
 
+    /** Ignored: the stand-in does no zooming. */
     public void setScaleXEnabled(boolean enabled) {
-        mScaleXEnabled = enabled;
     }
 
-    public boolean isScaleXEnabled() {
-        return mScaleXEnabled;
-    }
-
+    /** Ignored: the stand-in does no zooming. */
     public void setScaleYEnabled(boolean enabled) {
-        mScaleYEnabled = enabled;
     }
 
-    public boolean isScaleYEnabled() {
-        return mScaleYEnabled;
-    }
-
-    /** Sets both scaling switches. */
+    /** Ignored: the stand-in does no zooming. */
     public void setScaleEnabled(boolean enabled) {
-        mScaleXEnabled = enabled;
-        mScaleYEnabled = enabled;
     }
 
     /** Kept only: the stand-in always shows the whole range. */
@@ -105,7 +94,7 @@ public abstract class BarLineChartBase extends Chart {
         if (!hasData() || !axis.isEnabled()) {
             return;
         }
-        mLabelPaint.setTextSize(dpToPx(axis.getTextSize()));
+        mLabelPaint.setTextSize(Utils.convertDpToPixel(axis.getTextSize()));
         float step = Math.max(1f, (float) Math.ceil((mXMax - mXMin) / MAX_LABELS));
         for (float x = (float) Math.ceil(mXMin); x <= mXMax; x += step) {
             String text = formatLabel(axis, x);
@@ -148,7 +137,7 @@ public abstract class BarLineChartBase extends Chart {
         float textY = bottom
                 ? mContentRect.bottom + textSize * 1.1f + sin * mMaxLabelWidth / 2f
                 : mContentRect.top - textSize * 0.4f - sin * mMaxLabelWidth / 2f;
-        float gap = dpToPx(4f);
+        float gap = Utils.convertDpToPixel(4f);
         float lastRight = Float.NEGATIVE_INFINITY;
         mLabelPaint.setColor(axis.getTextColor());
         for (int i = 0; i < mLabelX.size(); i++) {

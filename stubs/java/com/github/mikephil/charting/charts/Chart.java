@@ -8,7 +8,6 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.graphics.PointF;
 import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -22,10 +21,11 @@ import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
+import com.github.mikephil.charting.utils.Utils;
 
 /**
- * Base chart view. It keeps the data, the x axis, legend and description settings, the no-data
- * text, the selection listener and the current highlight.
+ * Base chart view. It keeps the data, the x axis, the legend settings, the no-data text, the
+ * selection listener and the current highlight.
  * <p>
  * onDraw shows the no-data text when there is nothing to plot; otherwise it maps the data into the
  * content area (see {@link #calculateOffsets()}), lets subclasses draw it in {@link #drawChart}
@@ -40,11 +40,9 @@ public abstract class Chart extends View {
     protected LineData mData;
     private final XAxis mXAxis = new XAxis();
     private final Legend mLegend = new Legend();
-    private Description mDescription = new Description();
     private String mNoDataText = "No chart data available.";
     private OnChartValueSelectedListener mSelectionListener;
     private Highlight mHighlight;
-    private Entry mHighlightedEntry;
 
     /** The plot area in view pixels, set by calculateOffsets. */
     protected final RectF mContentRect = new RectF();
@@ -65,14 +63,13 @@ public abstract class Chart extends View {
         super(context, attrs, defStyleAttr);
         mInfoPaint.setColor(Color.GRAY);
         mInfoPaint.setTextAlign(Paint.Align.CENTER);
-        mInfoPaint.setTextSize(dpToPx(12f));
+        mInfoPaint.setTextSize(Utils.convertDpToPixel(12f));
     }
 
     /** Sets the data to plot and clears the highlight. */
     public void setData(LineData data) {
         mData = data;
         mHighlight = null;
-        mHighlightedEntry = null;
         invalidate();
     }
 
@@ -88,21 +85,13 @@ public abstract class Chart extends View {
         return mLegend;
     }
 
+    /** Ignored: the stand-in draws no description. */
     public void setDescription(Description description) {
-        mDescription = description;
-    }
-
-    public Description getDescription() {
-        return mDescription;
     }
 
     public void setNoDataText(String text) {
         mNoDataText = text;
         invalidate();
-    }
-
-    public String getNoDataText() {
-        return mNoDataText;
     }
 
     public void setOnChartValueSelectedListener(OnChartValueSelectedListener listener) {
@@ -115,25 +104,28 @@ public abstract class Chart extends View {
      * entry, clears the highlight.
      */
     public void highlightValue(Highlight high) {
-        mHighlightedEntry = high != null ? findEntry(high) : null;
-        mHighlight = mHighlightedEntry != null ? high : null;
+        mHighlight = high != null && mData != null && mData.getEntryForHighlight(high) != null ? high : null;
         invalidate();
     }
 
-    /** The current highlight, or null. */
-    public Highlight getHighlighted() {
-        return mHighlight;
+    /** True while a value is highlighted. */
+    public boolean valuesToHighlight() {
+        return mHighlight != null;
     }
 
-    /** The entry of the current highlight, or null. */
-    public Entry getHighlightedEntry() {
-        return mHighlightedEntry;
+    /** The current highlight as a one-element array, or null. */
+    public Highlight[] getHighlighted() {
+        return mHighlight != null ? new Highlight[]{mHighlight} : null;
     }
 
-    /** Where the entry is drawn, in view pixels (for the current size and data). */
-    public PointF getPixelForEntry(Entry e) {
+    /**
+     * Where the highlighted entry is drawn, in view pixels (for the current size and data). The
+     * highlight must point at an entry.
+     */
+    protected float[] getMarkerPosition(Highlight high) {
         calculateOffsets();
-        return new PointF(getPixelX(e.getX()), getPixelY(e.getY()));
+        Entry e = mData.getEntryForHighlight(high);
+        return new float[]{getPixelX(e.getX()), getPixelY(e.getY())};
     }
 
     /** The plot area in view pixels, as of the last calculateOffsets. */
@@ -146,7 +138,7 @@ public abstract class Chart extends View {
      * starts at the x axis minimum when one is set. Subclasses may shrink the area further.
      */
     protected void calculateOffsets() {
-        float margin = dpToPx(MARGIN_DP);
+        float margin = Utils.convertDpToPixel(MARGIN_DP);
         float left = getPaddingLeft() + margin;
         float top = getPaddingTop() + margin;
         mContentRect.set(left, top,
@@ -184,10 +176,6 @@ public abstract class Chart extends View {
         return mXMin + (px - mContentRect.left) / width * (mXMax - mXMin);
     }
 
-    protected float dpToPx(float dp) {
-        return dp * getResources().getDisplayMetrics().density;
-    }
-
     /** True when there are entries to plot. */
     protected boolean hasData() {
         return mData != null && mData.getEntryCount() > 0;
@@ -204,7 +192,7 @@ public abstract class Chart extends View {
         }
         calculateOffsets();
         drawChart(canvas);
-        if (mHighlightedEntry != null) {
+        if (valuesToHighlight()) {
             drawMarkers(canvas);
         }
     }
@@ -215,8 +203,8 @@ public abstract class Chart extends View {
 
     /**
      * Hook for subclasses to draw markers at the highlighted point; called from onDraw after the
-     * data, only while an entry is highlighted (see getHighlighted, getHighlightedEntry,
-     * getPixelForEntry). Draws nothing here.
+     * data, only while an entry is highlighted (see getHighlighted, getMarkerPosition). Draws
+     * nothing here.
      */
     protected void drawMarkers(Canvas canvas) {
     }
@@ -246,7 +234,6 @@ public abstract class Chart extends View {
         }
         if (nearest == null) {
             mHighlight = null;
-            mHighlightedEntry = null;
             invalidate();
             if (mSelectionListener != null) {
                 mSelectionListener.onNothingSelected();
@@ -255,33 +242,9 @@ public abstract class Chart extends View {
         }
         Highlight h = new Highlight(nearest.getX(), nearest.getY(), 0);
         mHighlight = h;
-        mHighlightedEntry = nearest;
         invalidate();
         if (mSelectionListener != null) {
             mSelectionListener.onValueSelected(nearest, h);
         }
-    }
-
-    /** The entry a highlight points at, or null. */
-    private Entry findEntry(Highlight high) {
-        LineDataSet set = mData != null ? mData.getDataSetByIndex(high.getDataSetIndex()) : null;
-        if (set == null) {
-            return null;
-        }
-        Entry nearest = null;
-        float best = Float.POSITIVE_INFINITY;
-        for (Entry e : set.getEntries()) {
-            if (e == null) {
-                continue;
-            }
-            if (e.getX() == high.getX() && e.getY() == high.getY()) {
-                return e;
-            }
-            if (Math.abs(e.getX() - high.getX()) < best) {
-                best = Math.abs(e.getX() - high.getX());
-                nearest = e;
-            }
-        }
-        return nearest;
     }
 }

@@ -12,6 +12,7 @@ import android.util.AttributeSet;
 
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.utils.Utils;
 
 /**
  * Line chart: each data set is drawn as a polyline through its entries in list order, with a
@@ -38,7 +39,7 @@ public class LineChart extends BarLineChartBase {
         mLinePaint.setStyle(Paint.Style.STROKE);
         mCirclePaint.setStyle(Paint.Style.FILL);
         mValuePaint.setTextAlign(Paint.Align.CENTER);
-        mValuePaint.setTextSize(dpToPx(9f));
+        mValuePaint.setTextSize(Utils.convertDpToPixel(9f));
     }
 
     @Override
@@ -46,7 +47,7 @@ public class LineChart extends BarLineChartBase {
         super.drawChart(canvas);
         int saveCount = canvas.save();
         canvas.clipRect(mContentRect);
-        float radius = dpToPx(3f);
+        float radius = Utils.convertDpToPixel(3f);
         for (int i = 0; i < mData.getDataSetCount(); i++) {
             LineDataSet set = mData.getDataSetByIndex(i);
             mPath.reset();
@@ -65,7 +66,7 @@ public class LineChart extends BarLineChartBase {
                 }
             }
             mLinePaint.setColor(set.getColor());
-            mLinePaint.setStrokeWidth(dpToPx(set.getLineWidth()));
+            mLinePaint.setStrokeWidth(Utils.convertDpToPixel(set.getLineWidth()));
             canvas.drawPath(mPath, mLinePaint);
             mCirclePaint.setColor(set.getCircleColor());
             mValuePaint.setColor(set.getColor());

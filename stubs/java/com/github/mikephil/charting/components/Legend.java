@@ -10,16 +10,10 @@ public class Legend extends ComponentBase {
 
     /** Shape drawn beside each legend label. */
     public enum LegendForm {
-        NONE, SQUARE
+        NONE
     }
 
-    private LegendForm form = LegendForm.SQUARE;
-
+    /** Ignored: the stand-in draws no legend. */
     public void setForm(LegendForm form) {
-        this.form = form;
-    }
-
-    public LegendForm getForm() {
-        return form;
     }
 }

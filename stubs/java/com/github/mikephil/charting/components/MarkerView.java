@@ -19,8 +19,6 @@ import com.github.mikephil.charting.highlight.Highlight;
  */
 public class MarkerView extends RelativeLayout {
 
-    private Chart chartView;
-
     public MarkerView(Context context, int layoutResource) {
         super(context);
         LayoutInflater.from(context).inflate(layoutResource, this);
@@ -28,12 +26,8 @@ public class MarkerView extends RelativeLayout {
         measureAndLayout();
     }
 
+    /** Ignored: the chart hands the marker its entry and position when it draws it. */
     public void setChartView(Chart chart) {
-        this.chartView = chart;
-    }
-
-    public Chart getChartView() {
-        return chartView;
     }
 
     /**

@@ -3,6 +3,8 @@
  */
 package com.github.mikephil.charting.data;
 
+import com.github.mikephil.charting.highlight.Highlight;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -42,6 +44,32 @@ public class LineData {
             count += set.getEntryCount();
         }
         return count;
+    }
+
+    /**
+     * The entry a highlight points at: in its data set, the entry with that x and y, else the one
+     * with the nearest x; null when there is no such data set or entry.
+     */
+    public Entry getEntryForHighlight(Highlight high) {
+        LineDataSet set = getDataSetByIndex(high.getDataSetIndex());
+        if (set == null) {
+            return null;
+        }
+        Entry nearest = null;
+        float best = Float.POSITIVE_INFINITY;
+        for (Entry e : set.getEntries()) {
+            if (e == null) {
+                continue;
+            }
+            if (e.getX() == high.getX() && e.getY() == high.getY()) {
+                return e;
+            }
+            if (Math.abs(e.getX() - high.getX()) < best) {
+                best = Math.abs(e.getX() - high.getX());
+                nearest = e;
+            }
+        }
+        return nearest;
     }
 
     public void setHighlightEnabled(boolean enabled) {

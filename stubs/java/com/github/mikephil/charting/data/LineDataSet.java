@@ -9,13 +9,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The entries of one line with its label and styling. Keeps the list it is given; null entries in
+ * The entries of one line with its styling (the label is not drawn). Keeps the list it is given; null entries in
  * it are ignored. The value range is computed on demand.
  */
 public class LineDataSet {
 
     private final List<Entry> entries;
-    private final String label;
     private int color = Color.DKGRAY;
     private int circleColor = Color.DKGRAY;
     /** Line width in dp. */
@@ -23,7 +22,6 @@ public class LineDataSet {
 
     public LineDataSet(List<Entry> entries, String label) {
         this.entries = entries != null ? entries : new ArrayList<Entry>();
-        this.label = label;
     }
 
     public List<Entry> getEntries() {
@@ -32,14 +30,6 @@ public class LineDataSet {
 
     public int getEntryCount() {
         return entries.size();
-    }
-
-    public Entry getEntryForIndex(int index) {
-        return entries.get(index);
-    }
-
-    public String getLabel() {
-        return label;
     }
 
     public void setColor(int color) {

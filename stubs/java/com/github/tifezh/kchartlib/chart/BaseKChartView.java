@@ -195,10 +195,6 @@ public class BaseKChartView extends FrameLayout {
         invalidate();
     }
 
-    public boolean isMinuteKChart() {
-        return minuteKChart;
-    }
-
     public void setOnSelectedChangedListener(OnSelectedChangedListener listener) {
         onSelectedChangedListener = listener;
     }
@@ -213,14 +209,6 @@ public class BaseKChartView extends FrameLayout {
     public void upChildIndicatorDraw(int index) {
         childDrawIndex = index;
         invalidate();
-    }
-
-    public int getMainDrawIndex() {
-        return mainDrawIndex;
-    }
-
-    public int getChildDrawIndex() {
-        return childDrawIndex;
     }
 
     public void setValueFormatter(IValueFormatter valueFormatter) {
@@ -258,10 +246,6 @@ public class BaseKChartView extends FrameLayout {
             selectedIndex = -1;
         }
         invalidate();
-    }
-
-    public int getSelectedIndex() {
-        return selectedIndex;
     }
 
     // ---- touch ----

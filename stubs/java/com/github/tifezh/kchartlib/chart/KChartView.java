@@ -25,7 +25,6 @@ public class KChartView extends BaseKChartView {
     /** Child indicator button, top left of the child panel. */
     public TextView kIndicatorsChildBtn;
 
-    private KChartRefreshListener refreshListener;
     private OnUpInDicatorsNameListener upIndicatorsNameListener;
     private OnSelectedIndicatorsListener selectedIndicatorsListener;
     private int mainCursor = DEFAULT_MAIN;
@@ -152,13 +151,8 @@ public class KChartView extends BaseKChartView {
         selectedIndicatorsListener = listener;
     }
 
-    /** Stores the listener only; loading is started by its owner. */
+    /** Ignores the listener: loading is started by its owner. */
     public void setRefreshListener(KChartRefreshListener listener) {
-        refreshListener = listener;
-    }
-
-    public KChartRefreshListener getRefreshListener() {
-        return refreshListener;
     }
 
     /** Shows the loading text until {@link #refreshEnd()}; it requests nothing itself. */
@@ -171,10 +165,6 @@ public class KChartView extends BaseKChartView {
     public void refreshEnd() {
         loading = false;
         invalidate();
-    }
-
-    public boolean isLoading() {
-        return loading;
     }
 
     @Override

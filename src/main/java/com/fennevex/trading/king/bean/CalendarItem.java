@@ -11,9 +11,6 @@ public class CalendarItem {
     private String typeId;
     private boolean userCheck;
 
-    public CalendarItem() {
-    }
-
     public CalendarItem(String name, int type, String typeId) {
         this.name = name;
         this.type = type;
@@ -29,28 +26,12 @@ public class CalendarItem {
         return name;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
     public int getType() {
         return type;
     }
 
-    public void setType(int type) {
-        this.type = type;
-    }
-
     public String getTypeId() {
         return typeId;
-    }
-
-    public void setTypeId(String typeId) {
-        this.typeId = typeId;
-    }
-
-    public boolean isUserCheck() {
-        return userCheck;
     }
 
     public void setUserCheck(boolean userCheck) {

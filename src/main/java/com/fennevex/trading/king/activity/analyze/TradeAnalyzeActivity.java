@@ -255,22 +255,23 @@ public class TradeAnalyzeActivity extends BaseActivity {
      * as long as listDataY, or a get call throws.
      */
     private void refreshView(List<String> listDataX, List<Integer> listDataY) {
-        // Set before createMakerView so the details marker receives this series' labels.
-        this.listDataX = listDataX;
         List<Entry> listDataYs = new ArrayList<>();
         int len = listDataY.size();
         Entry entry = null;
         XAxis xAxis = mLineChart.getXAxis();
         List<String> xList = new ArrayList<>();
         for (int i = 0; i < len; i++) {
-            entry = new Entry(i, listDataY.get(i));
+            entry = new Entry(i + 1, listDataY.get(i));
             listDataYs.add(entry);
             xList.add(listDataX.get(i));
         }
-        // The first label and the first value are each inserted again at index 0. For example, X
-        // [a, b] and Y [5, 7] give labels [a, a, b] and entries (0,5), (0,5), (1,7).
+        // Value i sits at x = i + 1, over its own label; a copy of the first label and value at
+        // x = 0 lies left of the axis minimum. For example, X [a, b] and Y [5, 7] give labels
+        // [a, a, b] and entries (0,5), (1,5), (2,7).
         xList.add(0, listDataX.get(0));
         listDataYs.add(0, new Entry((float) 0, listDataY.get(0)));
+        // Set before createMakerView so the details marker labels each x as the axis does.
+        this.listDataX = xList;
         // The formatter labels each integer x with the xList entry at that index.
         xAxis.setValueFormatter(new IndexAxisValueFormatter(xList));
         LineDataSet dataSet = new LineDataSet(listDataYs, "Label");
@@ -287,8 +288,7 @@ public class TradeAnalyzeActivity extends BaseActivity {
                 // Markers are rebuilt and the highlight reapplied only when MyLineChart reports
                 // its markers unset.
                 if (mLineChart.isMarkerAllNull()) {
-                    // e.getX() indexes listDataX as passed in, not the shifted xList.
-                    xPoist = listDataX.get((int) e.getX());
+                    xPoist = xList.get((int) e.getX());
                     createMakerView();
                     mLineChart.highlightValue(h);
                 }

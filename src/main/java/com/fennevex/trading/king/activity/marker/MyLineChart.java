@@ -2,13 +2,13 @@ package com.fennevex.trading.king.activity.marker;
 
 import android.content.Context;
 import android.graphics.Canvas;
-import android.graphics.PointF;
 import android.graphics.RectF;
 import android.util.AttributeSet;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.utils.Utils;
 
 /**
  * Line chart that draws the app's three markers at the highlighted entry: the position line from
@@ -66,38 +66,41 @@ public class MyLineChart extends LineChart {
      */
     @Override
     protected void drawMarkers(Canvas canvas) {
-        Entry e = getHighlightedEntry();
-        Highlight h = getHighlighted();
-        if (e == null || h == null) {
+        if (!valuesToHighlight()) {
             return;
         }
-        PointF point = getPixelForEntry(e);
+        Highlight h = getHighlighted()[0];
+        Entry e = getData().getEntryForHighlight(h);
+        if (e == null) {
+            return;
+        }
+        float[] point = getMarkerPosition(h);
         RectF content = getContentRect();
-        if (point.x < content.left || point.x > content.right) {
+        if (point[0] < content.left || point[0] > content.right) {
             return;
         }
         if (positionMarker != null) {
             positionMarker.refreshContent(e, h);
-            positionMarker.draw(canvas, point.x - positionMarker.getWidth() / 2f, content.top);
+            positionMarker.draw(canvas, point[0] - positionMarker.getWidth() / 2f, content.top);
         }
         if (roundMarker != null) {
             roundMarker.refreshContent(e, h);
-            roundMarker.draw(canvas, point.x - roundMarker.getWidth() / 2f,
-                    point.y - roundMarker.getHeight() / 2f);
+            roundMarker.draw(canvas, point[0] - roundMarker.getWidth() / 2f,
+                    point[1] - roundMarker.getHeight() / 2f);
         }
         if (detailsMarkerView != null) {
             detailsMarkerView.refreshContent(e, h);
             int width = detailsMarkerView.getWidth();
             int height = detailsMarkerView.getHeight();
-            float gap = dpToPx(6f);
+            float gap = Utils.convertDpToPixel(6f);
             // Right of and above the point; flipped left or below when it would leave the view.
-            float x = point.x + gap;
+            float x = point[0] + gap;
             if (x + width > getWidth()) {
-                x = point.x - gap - width;
+                x = point[0] - gap - width;
             }
-            float y = point.y - gap - height;
+            float y = point[1] - gap - height;
             if (y < 0) {
-                y = point.y + gap;
+                y = point[1] + gap;
             }
             detailsMarkerView.draw(canvas, Math.max(0f, x), Math.max(0f, Math.min(y, getHeight() - height)));
         }

@@ -19,8 +19,6 @@ public class DataHelper1 {
     public static final int MAIN_BOLL = 2;
     public static final int MAIN_BBI = 3;
     public static final int MAIN_MIKE = 4;
-    /** Time (minute) line: the chart draws closes only, no indicator is computed. */
-    public static final int MAIN_TIME = 5;
 
     public static final int CHILD_ARBR = 0;
     public static final int CHILD_ATR = 1;

@@ -46,9 +46,6 @@ public class SignalParamValues {
         public int value3;
         public int value4;
 
-        public ParamValue() {
-        }
-
         public ParamValue(int... values) {
             if (values.length > 0) value1 = values[0];
             if (values.length > 1) value2 = values[1];

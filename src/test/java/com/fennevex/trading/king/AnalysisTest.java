@@ -63,13 +63,15 @@ public class AnalysisTest extends AppTestBase {
             assertEquals(labels.get(x - 1), axis.getValueFormatter().getFormattedValue(x, axis));
         }
 
+        Canvas canvas = new Canvas(Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888));
+        chart.draw(canvas);
         Entry e = points.get(3);
         float[] p = ReflectionHelpers.callInstanceMethod(chart, "getMarkerPosition",
                 ReflectionHelpers.ClassParameter.from(Highlight.class, new Highlight(e.getX(), e.getY(), 0)));
         chart.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, p[0], p[1], 0));
         assertEquals(3f, chart.getHighlighted()[0].getX(), 0f);
         assertFalse(chart.isMarkerAllNull());
-        chart.draw(new Canvas(Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888)));
+        chart.draw(canvas);
         assertEquals(labels.get(2) + "\n" + balances.get(2), text(ReflectionHelpers.getField(chart, "detailsMarkerView"), R.id.details_tv));
     }
 }

@@ -119,11 +119,10 @@ public abstract class Chart extends View {
     }
 
     /**
-     * Where the highlighted entry is drawn, in view pixels (for the current size and data). The
-     * highlight must point at an entry.
+     * Where the highlighted entry is drawn, in view pixels, as of the last calculateOffsets (the
+     * last draw). The highlight must point at an entry.
      */
     protected float[] getMarkerPosition(Highlight high) {
-        calculateOffsets();
         Entry e = mData.getEntryForHighlight(high);
         return new float[]{getPixelX(e.getX()), getPixelY(e.getY())};
     }

@@ -7,11 +7,13 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.fennevex.trading.king.activity.BexApplication;
 import com.fennevex.trading.king.activity.LunchActivity;
 import com.fennevex.trading.king.activity.MainActivity;
 import com.fennevex.trading.king.activity.analyze.TradeAnalyzeActivity;
 import com.fennevex.trading.king.activity.kchart.KLearnResultActivity;
 import com.fennevex.trading.king.activity.mine.AvdActivity;
+import com.fennevex.trading.king.bean.AllAvdBean;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.youth.banner.Banner;
 
@@ -66,12 +68,15 @@ public class AdvertTest extends AppTestBase {
         View mineAd = page(main, 3).findViewById(R.id.avd_imageView);
         assertEquals(image("mine"), loaded(mineAd));
         mineAd.performClick();
+        BexApplication.allAvdBean = new AllAvdBean();
         AvdActivity ads = follow(AvdActivity.class);
         RecyclerView list = ads.findViewById(R.id.recyclerView);
-        assertEquals(3, list.getAdapter().getItemCount());
-        assertEquals(image("offer-1"), loaded(list.getChildAt(0).findViewById(R.id.load_imageView)));
+        assertEquals(0, list.getAdapter().getItemCount());
         ((SmartRefreshLayout) ads.findViewById(R.id.refreshLayout)).autoRefresh();
         waitForServer();
+        idle(1000);
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals(image("offer-1"), loaded(list.getChildAt(0).findViewById(R.id.load_imageView)));
 
         RecyclerView feed = page(main, 1).findViewById(R.id.recyclerView);
         feed.scrollToPosition(1);

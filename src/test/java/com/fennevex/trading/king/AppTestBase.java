@@ -8,12 +8,16 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
 import com.alibaba.fastjson.JSON;
 import com.fennevex.trading.king.bean.LoginUser;
 import com.fennevex.trading.king.http.HttpResultListener;
 import com.fennevex.trading.king.http.OkHttpRequest;
 import com.fennevex.trading.king.utils.LoginNewHelper;
 import com.fennevex.trading.king.utils.SecurityUtils;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,6 +36,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Supplier;
 
 import okhttp3.OkHttpClient;
 import stubserver.StubServer;
@@ -109,6 +114,33 @@ public abstract class AppTestBase {
             throw new AssertionError("opened " + next.getComponent().getClassName());
         }
         return start(type, next);
+    }
+
+    /** Takes the steps with the server out of reach (a closed port), as on a lost connection. */
+    protected static <T> T offline(Supplier<T> steps) {
+        System.setProperty("king.server", "http://127.0.0.1:1");
+        try {
+            T result = steps.get();
+            waitForServer();
+            idle(1000);
+            return result;
+        } finally {
+            System.setProperty("king.server", server.baseUrl());
+        }
+    }
+
+    /** Opens the screen offline and pulls up each of its pages' lists to load more; their layouts. */
+    protected List<SmartRefreshLayout> loadMoreOffline(Class<? extends FragmentActivity> type) {
+        List<SmartRefreshLayout> lists = new ArrayList<>();
+        return offline(() -> {
+            for (Fragment f : start(type, new Intent()).getSupportFragmentManager().getFragments()) {
+                if (f.getView() != null) {
+                    lists.add(f.getView().findViewById(R.id.refreshLayout));
+                    lists.get(lists.size() - 1).autoLoadMore();
+                }
+            }
+            return lists;
+        });
     }
 
     protected static void idle(long ms) {

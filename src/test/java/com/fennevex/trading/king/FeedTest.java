@@ -20,6 +20,7 @@ import com.fennevex.trading.king.fragment.HomeFragment;
 import com.fennevex.trading.king.utils.LoginNewHelper;
 import com.flyco.tablayout.CommonTabLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -101,6 +102,9 @@ public class FeedTest extends AppTestBase {
         w.findViewById(R.id.buy_plus_btn).performClick();
         w.findViewById(R.id.start_tiaozhan_tv).performClick();
         assertEquals("Amount cannot exceed your balance", latestToast());
+        ((TextView) w.findViewById(R.id.input_asset_edt)).setText("");
+        w.findViewById(R.id.start_tiaozhan_tv).performClick();
+        assertEquals("Please enter an amount above 0", latestToast());
         w.findViewById(R.id.buy_minus_btn).performClick();
         w.findViewById(R.id.buy_minus_btn).performClick();
         assertEquals("99.90", text(w, R.id.input_asset_edt));
@@ -148,5 +152,8 @@ public class FeedTest extends AppTestBase {
         idle(1000);
         assertEquals(11, a.getItemCount());
         assertEquals("Pull Up To Load More", footer.getText().toString());
+        offline(rl::autoLoadMore);
+        assertEquals(RefreshState.None, rl.getState());
+        assertEquals(11, a.getItemCount());
     }
 }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.blankj.utilcode.util.SPUtils;
 import com.fennevex.trading.king.activity.BexApplication;
 import com.fennevex.trading.king.activity.LunchActivity;
 import com.fennevex.trading.king.activity.MainActivity;
@@ -37,6 +38,7 @@ public class HomePageTest extends AppTestBase {
 
     @Test
     public void articlesAndNoticeOpenTheirPagesAndTheLoginPromptShowsOnlyLoggedOut() {
+        SPUtils.getInstance().put("haiwaiLearnData", "{lists:[{title:'Old',url:'u'}],announcementInfo:{title:'Old',url:'u'}}");
         View home = openHome();
         RecyclerView list = home.findViewById(R.id.recyclerView);
         TextView notice = home.findViewById(R.id.sys_broadcast_tv);
@@ -64,13 +66,7 @@ public class HomePageTest extends AppTestBase {
     public void offlineNextStartShowsTheCachedArticlesNoticeAndBannerThatOpensItsLink() {
         openHome();
         BexApplication.allAvdBean = new AllAvdBean();
-        System.setProperty("king.server", "http://127.0.0.1:1");
-        View home;
-        try {
-            home = openHome();
-        } finally {
-            System.setProperty("king.server", server.baseUrl());
-        }
+        View home = offline(this::openHome);
         assertEquals(10, ((RecyclerView) home.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
         assertEquals(NOTICE, ((TextView) home.findViewById(R.id.sys_broadcast_tv)).getText().toString());
         Banner banner = home.findViewById(R.id.banner);

@@ -65,6 +65,9 @@ public class KChartTest extends AppTestBase {
         assertEquals(num(k, R.id.money_kekai_tv), Double.parseDouble(buy.getText().toString()), 0);
         click(k, R.id.buy_minus_btn);
         assertEquals(num(k, R.id.money_kekai_tv) - 0.1, Double.parseDouble(buy.getText().toString()), 1e-9);
+        buy.setText("");
+        click(k, R.id.nex_day_btn);
+        assertEquals("输入数据不对", latestToast());
         buy.setText("99");
         click(k, R.id.nex_day_btn);
         assertEquals("输入数据不对", latestToast());

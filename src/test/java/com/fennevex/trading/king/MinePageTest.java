@@ -24,6 +24,8 @@ import com.fennevex.trading.king.bean.LoginUser;
 import com.fennevex.trading.king.fragment.MineNewFragment;
 import com.fennevex.trading.king.utils.LoginNewHelper;
 import com.fennevex.trading.king.utils.SecurityUtils;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -133,6 +135,9 @@ public class MinePageTest extends AppTestBase {
         assertEquals("7.5%", text(challenges, R.id.cha_che1_tv));
         assertEquals("5.5%", text(challenges, R.id.cha_che2_tv));
         assertEquals(history.getString(R.string.succeed), text(challenges, R.id.cha_result_tv));
+        for (SmartRefreshLayout list : loadMoreOffline(LearnHistoryActivity.class)) {
+            assertEquals(RefreshState.None, list.getState());
+        }
     }
 
     @Test

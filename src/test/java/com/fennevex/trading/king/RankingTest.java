@@ -10,6 +10,8 @@ import com.fennevex.trading.king.activity.top.EarningsFragment;
 import com.fennevex.trading.king.activity.top.TopActivity;
 import com.fennevex.trading.king.bean.LoginUser;
 import com.fennevex.trading.king.utils.LoginNewHelper;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Test;
 
@@ -58,6 +60,9 @@ public class RankingTest extends AppTestBase {
         assertEquals(View.VISIBLE, top.findViewById(R.id.myTopInfoLayout).getVisibility());
         ((ViewGroup) ((ViewGroup) top.findViewById(R.id.tools_tabs)).getChildAt(0)).getChildAt(1).performClick();
         assertEquals(View.GONE, top.findViewById(R.id.myTopInfoLayout).getVisibility());
+        for (SmartRefreshLayout list : loadMoreOffline(TopActivity.class)) {
+            assertEquals(RefreshState.None, list.getState());
+        }
     }
 
     static View list(TopActivity top, int tab) {

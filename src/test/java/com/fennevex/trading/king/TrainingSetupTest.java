@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,6 +76,13 @@ public class TrainingSetupTest extends AppTestBase {
         main.findViewById(R.id.home_learn2_btn).performClick();
         follow(LoginActivity.class);
         signUp("setup2@h4.example", "setup2");
+        SelectProductActivity unloaded = offline(() -> start(SelectProductActivity.class,
+                new Intent().putExtra("type", main.getString(R.string.homeOrienteering))));
+        click(unloaded, R.id.time_value_tv);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof DatePickerDialog);
+        PopupWindow shown = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        click(unloaded, R.id.goods_value_tv);
+        assertSame(shown, shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
         main.findViewById(R.id.home_learn2_btn).performClick();
         SelectProductActivity sel = follow(SelectProductActivity.class);
         assertEquals("2018-01-01", text(sel, R.id.time_value_tv));

@@ -22,7 +22,7 @@ public class DeviceIpInfo {
         if (!TextUtils.isEmpty(serverIp)){
             String host =serverIp.replace("http://", "");
             int i = host.indexOf(":");
-           tcpIp = host.substring(0, i);
+           tcpIp = i < 0 ? host : host.substring(0, i);
         }
         return tcpIp;
     }

@@ -155,7 +155,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
         headerView.findViewById(R.id.home_method_btn).setOnClickListener(HomeFragment.this);
 
         DividerItemDecoration ddItemDecoration = new DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL);
-        ddItemDecoration.setDrawable(ContextCompat.getDrawable(mContext, R.color.colorCCCCCC));
+        ddItemDecoration.setDrawable(ContextCompat.getDrawable(mContext, R.drawable.divider_cccccc));
+        recyclerView.addItemDecoration(ddItemDecoration);
         quickAdapter.notifyDataSetChanged();
         //列表点击事件
         quickAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -367,6 +368,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
             @Override
             public void onFailure(String error) {
                 ToastUtils.showShort(error);
+                refreshLayout.finishLoadMore(false);
             }
         });
     }
@@ -639,7 +641,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
                     AppDataUtils.requestGoodsData();
                     return;
                 }
-                float inPut = Float.parseFloat(input_asset_edt.getText().toString().trim());
+                float inPut;
+                try {
+                    inPut = Float.parseFloat(input_asset_edt.getText().toString().trim());
+                } catch (NumberFormatException e) {
+                    inPut = 0;
+                }
                 float myAsset = Float.parseFloat(NumberUtils.format(myShowYu, 2));
 
                 // A balance of zero or less is rejected before the input is compared with it.
@@ -649,6 +656,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
                 }
                 if (inPut > myAsset){
                     ToastUtils.showShort(getString(R.string.hind_dayu));
+                    return;
+                }
+                // An empty or unreadable amount counts as 0; the stake must be above 0.
+                if (inPut <= 0){
+                    ToastUtils.showShort(getString(R.string.inputAmount));
                     return;
                 }
 

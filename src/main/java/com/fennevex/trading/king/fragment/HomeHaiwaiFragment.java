@@ -69,8 +69,7 @@ public class HomeHaiwaiFragment extends BaseFragment {
     SmartRefreshLayout refreshLayout;
 
     /**
-     * Starts empty so the first parsed response fills it; once it holds items, later responses no
-     * longer replace it.
+     * Starts empty; each parsed response (the cached one, then the fresh one) replaces it.
      */
     private List<HaiwaiBean> listData = new ArrayList<>();
 
@@ -147,7 +146,8 @@ public class HomeHaiwaiFragment extends BaseFragment {
         refreshLoginView();
 
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL);
-        dividerItemDecoration.setDrawable(ContextCompat.getDrawable(mContext, R.color.colorCCCCCC));
+        dividerItemDecoration.setDrawable(ContextCompat.getDrawable(mContext, R.drawable.divider_cccccc));
+        recyclerView.addItemDecoration(dividerItemDecoration);
         quickAdapter.notifyDataSetChanged();
 
         quickAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -251,17 +251,15 @@ public class HomeHaiwaiFragment extends BaseFragment {
         if (TextUtils.isEmpty(listData)) {
             return;
         }
-        // The list is filled only while empty, so whatever was shown first stays, even after a
-        // fresh response.
-        if (this.listData == null || this.listData.size() <= 0) {
-            this.listData = FastJsonTools.getPersons(listData, HaiwaiBean.class);
-            recyclerView.setAdapter(quickAdapter);
-            quickAdapter.setNewData(this.listData);
-            // Hides the adapter's empty view.
-            quickAdapter.isUseEmpty(false);
-            if (quickAdapter != null)
-                quickAdapter.notifyDataSetChanged();
-        }
+        // Each response replaces the list, so a fresh one takes the place of the cached one, and
+        // a recreated view gets the adapter again.
+        this.listData = FastJsonTools.getPersons(listData, HaiwaiBean.class);
+        recyclerView.setAdapter(quickAdapter);
+        quickAdapter.setNewData(this.listData);
+        // Hides the adapter's empty view.
+        quickAdapter.isUseEmpty(false);
+        if (quickAdapter != null)
+            quickAdapter.notifyDataSetChanged();
 
         // Unlike the list, the notice title and link are replaced on every call.
         JSONObject noticeModel = jsonObject.getJSONObject("announcementInfo");
@@ -285,12 +283,13 @@ public class HomeHaiwaiFragment extends BaseFragment {
                     // fetched.
                     refreshLayout.finishRefresh();
                     refreshLayout.finishLoadMoreWithNoMoreData();
-                    // The raw response is cached before parsing; onCreateView replays it on the
+                    // The raw response is cached once it has parsed; onCreateView replays it on the
                     // next start.
-                    SPUtils.getInstance().put("haiwaiLearnData", data);
                     loadListView(data);
+                    SPUtils.getInstance().put("haiwaiLearnData", data);
 
                 } catch (Exception e) {
+                    ToastUtils.showShort(R.string.dataError);
                 }
             }
 

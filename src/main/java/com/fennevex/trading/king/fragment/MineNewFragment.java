@@ -134,7 +134,7 @@ public class MineNewFragment extends BaseFragment {
         quickAdapter.setNewData(mapList);
         recyclerView.setAdapter(quickAdapter);
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL);
-        dividerItemDecoration.setDrawable(ContextCompat.getDrawable(mContext, R.color.colorCCCCCC));
+        dividerItemDecoration.setDrawable(ContextCompat.getDrawable(mContext, R.drawable.divider_cccccc));
         recyclerView.addItemDecoration(dividerItemDecoration);
 
         quickAdapter.notifyDataSetChanged();

@@ -282,7 +282,8 @@ public class AppDataUtils {
 
                                         BexApplication.wxId = uif.getNum();
                                     } else if ("twitter".equals(uif.getType())) {
-                                        hpl.onSuccess(uif.getNum());
+                                        // The link, as later calls get it from wxId.
+                                        hpl.onSuccess(uif.getUrl());
                                         BexApplication.wxId = uif.getUrl();
                                     }
 

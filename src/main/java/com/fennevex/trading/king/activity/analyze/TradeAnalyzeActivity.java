@@ -251,10 +251,14 @@ public class TradeAnalyzeActivity extends BaseActivity {
 
 
     /**
-     * Rebuilds the chart data for one series. listDataY must be non-empty and listDataX at least
-     * as long as listDataY, or a get call throws.
+     * Rebuilds the chart data for one series. An empty listDataY (an account with no trades yet)
+     * leaves the chart as it is; otherwise listDataX must be at least as long as listDataY, or a
+     * get call throws.
      */
     private void refreshView(List<String> listDataX, List<Integer> listDataY) {
+        if (ObjectUtils.isEmpty(listDataY)) {
+            return;
+        }
         List<Entry> listDataYs = new ArrayList<>();
         int len = listDataY.size();
         Entry entry = null;

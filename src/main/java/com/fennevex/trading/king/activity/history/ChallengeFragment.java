@@ -185,7 +185,7 @@ public class ChallengeFragment extends BaseFragment {
         Map<String, Object> map = new HashMap<>();
         map.put("type", 2);
         map.put("page", page);
-        OkHttpRequest.requestPost("https://www.tradeapp.example/api/v1/trade/myHistory?type=2&page=1", map, new HttpResultListener() {
+        OkHttpRequest.requestPost("https://www.tradeapp.example/api/v1/trade/myHistory", map, new HttpResultListener() {
             @Override
             public void onSuccess(String data) {
                 // The dialog is cancelled on every success, even when it was never shown for this
@@ -223,6 +223,7 @@ public class ChallengeFragment extends BaseFragment {
             public void onFailure(String data) {
                 cancelDialog();
                 ToastUtils.showShort(data);
+                refreshLayout.finishLoadMore(false);
             }
         });
 

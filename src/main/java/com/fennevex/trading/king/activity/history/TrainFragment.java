@@ -176,7 +176,7 @@ public class TrainFragment extends BaseFragment {
         Map<String, Object> map = new HashMap<>();
         map.put("type", 1);
         map.put("page", page);
-        OkHttpRequest.requestPost("https://www.tradeapp.example/api/v1/trade/myHistory?type=1&page=1", map, new HttpResultListener() {
+        OkHttpRequest.requestPost("https://www.tradeapp.example/api/v1/trade/myHistory", map, new HttpResultListener() {
             @Override
             public void onSuccess(String data) {
                 cancelDialog();
@@ -212,6 +212,7 @@ public class TrainFragment extends BaseFragment {
             public void onFailure(String data) {
                 cancelDialog();
                 ToastUtils.showShort(data);
+                refreshLayout.finishLoadMore(false);
             }
         });
 

@@ -624,6 +624,7 @@ public class KChartActivity extends BaseActivity implements KChartView.KChartRef
 
             @Override
             public void onFailure(String error) {
+                mKChartView.refreshEnd();
                 ToastUtils.showShort(error);
             }
         });
@@ -687,6 +688,9 @@ public class KChartActivity extends BaseActivity implements KChartView.KChartRef
             case R.id.nex_day_btn://次日
                 if (historyList.size() <= 0) {
                     requestSubmitData();
+                    return;
+                }
+                if (!handsTyped()) {
                     return;
                 }
                 double sheepNum = Double.parseDouble(inputShellEdt.getText().toString());
@@ -860,9 +864,27 @@ public class KChartActivity extends BaseActivity implements KChartView.KChartRef
     }
 
 
+    /**
+     * False, after the bad-size toast, when a lot field holds no number (for example it was
+     * cleared); the click handlers that parse the fields return then.
+     */
+    private boolean handsTyped() {
+        try {
+            Double.parseDouble(inputBuyEdt.getText().toString());
+            Double.parseDouble(inputShellEdt.getText().toString());
+            return true;
+        } catch (NumberFormatException e) {
+            ToastUtils.showShort("输入数据不对");
+            return false;
+        }
+    }
+
     //↕点击事件
     @OnClick({R.id.buy_minus_btn, R.id.buy_plus_btn, R.id.sell_minus_btn, R.id.sell_plus_btn})
     public void onViewClicked12(View view) {
+        if (!handsTyped()) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.buy_minus_btn:
                 buyHand = Double.parseDouble(inputBuyEdt.getText().toString());
@@ -898,6 +920,9 @@ public class KChartActivity extends BaseActivity implements KChartView.KChartRef
 
         if (!LoginNewHelper.getInstance().isLogin()) {
             LoginActivity.startMyActivity1();
+            return;
+        }
+        if (!handsTyped()) {
             return;
         }
 

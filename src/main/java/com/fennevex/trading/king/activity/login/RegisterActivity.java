@@ -103,6 +103,7 @@ public class RegisterActivity extends BaseActivity {
     private String phone;
     private String code;
     private String password;
+    private CountDownTimer countDownTimer;
 
     public static void startMyActivity(int type) {
         ActivityUtils.finishActivity(RegisterActivity.class);
@@ -257,7 +258,7 @@ public class RegisterActivity extends BaseActivity {
                         } else {
                             ToastUtils.showShort(getString(R.string.verifycode_sended));
                         }
-                        new CountDownTimer(60000, 1000) {
+                        countDownTimer = new CountDownTimer(60000, 1000) {
                             @Override
                             public void onTick(long millisUntilFinished) {
                                 flag = false;
@@ -405,6 +406,15 @@ public class RegisterActivity extends BaseActivity {
     }
 
 
+    @Override
+    protected void onDestroy() {
+        // The countdown would otherwise keep updating this screen's views after it is gone.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void updateCardViewInfo(String path) {
         OkHttpRequest.uploadImage(path, new HttpResultListener() {
             @Override
@@ -415,7 +425,8 @@ public class RegisterActivity extends BaseActivity {
 
             @Override
             public void onFailure(String msg) {
-
+                mPicUrl = null;
+                ToastUtils.showShort(msg);
             }
         });
     }

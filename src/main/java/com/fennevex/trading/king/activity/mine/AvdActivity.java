@@ -100,7 +100,7 @@ public class AvdActivity extends BaseActivity {
         quickAdapter.setNewData(activityAdList);
         recyclerView.setAdapter(quickAdapter);
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(mContext, LinearLayoutManager.VERTICAL);
-        dividerItemDecoration.setDrawable(ContextCompat.getDrawable(mContext, R.color.colorCCCCCC));
+        dividerItemDecoration.setDrawable(ContextCompat.getDrawable(mContext, R.drawable.divider_cccccc));
         recyclerView.addItemDecoration(dividerItemDecoration);
         quickAdapter.notifyDataSetChanged();
         // Load-more is closed for good, so this screen has only pull-to-refresh.
@@ -116,8 +116,7 @@ public class AvdActivity extends BaseActivity {
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                // loadBannerData only replaces BexApplication.allAvdBean. activityAdList and this
-                // adapter keep the list read in onCreate.
+                // loadBannerData replaces BexApplication.allAvdBean and shows its new list here.
                 loadBannerData();
                 refreshLayout.finishLoadMoreWithNoMoreData();
             }
@@ -168,10 +167,12 @@ public class AvdActivity extends BaseActivity {
 
                 String adssString = jsonObject.getString("ad");
 
-                // The "ad" array becomes the list that this screen reads on its next onCreate.
+                // The "ad" array becomes the list that this screen shows and its item clicks read.
                 List<MineAvdBean> avdMinActivity = FastJsonTools.getPersons(adssString, MineAvdBean.class);
 
                 allAvdBean.setAvdMinActivity(avdMinActivity);
+                activityAdList = avdMinActivity;
+                ((QuickAdapter) recyclerView.getAdapter()).setNewData(activityAdList);
 
                 allAvdBean.setHaiwaiBannerList(FastJsonTools.getPersons(jsonObject.getString("adIndex"), AvdBean.class));
                 allAvdBean.setDownAvdList(FastJsonTools.getPersons(jsonObject.getString("index_down_en"), AvdBean.class));

@@ -159,7 +159,7 @@ public class FeedbackActivity extends BaseActivity implements TextWatcher {
 
     /**
      * The upload starts as soon as an image is chosen. On success it keeps the "src" field of the
-     * response. On failure mPicUrl keeps its old value, which may be null.
+     * response. On failure the error is shown and mPicUrl is cleared, so no older image is sent.
      */
     private void updateCardViewInfo(String path) {
         OkHttpRequest.uploadImage(path, new HttpResultListener() {
@@ -171,7 +171,8 @@ public class FeedbackActivity extends BaseActivity implements TextWatcher {
 
             @Override
             public void onFailure(String msg) {
-
+                mPicUrl = null;
+                ToastUtils.showShort(msg);
             }
         });
     }

@@ -101,9 +101,9 @@ public class UpUserInfoActivity extends BaseActivity {
                     break;
             case R.id.title_save_tv:
                 nick_name = userNameEdt.getText().toString().trim();
-                // Goes ahead when the trimmed name is non-empty or mPicUrl already holds an
-                // uploaded URL.
-                if (!TextUtils.isEmpty(nick_name) || !TextUtils.isEmpty(mPicUrl)) {
+                // Goes ahead when the trimmed name is non-empty, an image was picked, or mPicUrl
+                // already holds an uploaded URL.
+                if (!TextUtils.isEmpty(nick_name) || !TextUtils.isEmpty(localPath) || !TextUtils.isEmpty(mPicUrl)) {
                     showDialog();
                     // With no picked image only the profile is posted. Otherwise the upload runs
                     // first and then chains to upName.
@@ -151,8 +151,8 @@ public class UpUserInfoActivity extends BaseActivity {
     }
 
     /**
-     * On success, upName posts the new URL. On failure the dialog closes with no message, and
-     * localPath stays set so the next save tries the upload again.
+     * On success, upName posts the new URL. On failure the dialog closes with the error message,
+     * and localPath stays set so the next save tries the upload again.
      */
     private void updateCardViewInfo() {
         OkHttpRequest.uploadImage(localPath, new HttpResultListener() {
@@ -166,6 +166,7 @@ public class UpUserInfoActivity extends BaseActivity {
             @Override
             public void onFailure(String msg) {
                 cancelDialog();
+                ToastUtils.showShort(msg);
             }
         });
     }

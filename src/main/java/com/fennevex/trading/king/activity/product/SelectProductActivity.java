@@ -318,8 +318,11 @@ public class SelectProductActivity extends BaseActivity {
             // writing it to JSON and parsing it back, so later code can treat both alike.
             symbolBean = FastJsonTools.getPerson(JSONArray.toJSONString(goodsBean.getRandSymbol()), GoodsBean.LevelSymbolBean.CFDBean.class);
         } else {
-            // Throws when the chosen category list is empty or was never loaded: every type other
-            // than 5 takes the first entry as the default symbol.
+            // Every type other than 5 takes the first entry as the default symbol; an empty or
+            // missing category list leaves the symbol as it was.
+            if (ObjectUtils.isEmpty(cfdList)) {
+                return;
+            }
             symbolBean = cfdList.get(0);
         }
         goodsValueTv.setText(symbolBean.getDisplay_name());
@@ -338,8 +341,9 @@ public class SelectProductActivity extends BaseActivity {
         if (!titleName.equals(getString(R.string.homeBothway))) {
 
             // WTI narrows the picker range to start in 2017. The range stays narrowed after
-            // leaving WTI until a market switch resets it.
-            if ("WTI".equalsIgnoreCase(symbolBean.getSymbol())) {
+            // leaving WTI until a market switch resets it. No symbol is chosen before the request
+            // has answered.
+            if (symbolBean != null && "WTI".equalsIgnoreCase(symbolBean.getSymbol())) {
                 startDate.set(2017, 0, 1);
                 endDate.set(2019, 11, 1);
             }
@@ -401,9 +405,9 @@ public class SelectProductActivity extends BaseActivity {
 
                 //WTI时间固定为2017-01-01，切换其他品种时恢复之前的时间
                 if ("WTI".equalsIgnoreCase(symbolBean.getSymbol())) {
-                    // When the saved date already equals the WTI date, the rest of this branch is
-                    // skipped, so the saved value is not overwritten with the WTI date.
-                    if ("2017-01-01".equals(topTime)) {
+                    // When the shown date already is the WTI date (WTI picked again), the rest of
+                    // this branch is skipped, so the saved date is not overwritten with it.
+                    if ("2017-01-01".equals(timeValueTv.getText().toString())) {
                         return;
                     }
 
@@ -528,6 +532,11 @@ public class SelectProductActivity extends BaseActivity {
                 } else {
                     marketGoodsRadio.setVisibility(View.GONE);
                 }
+                // Outside "haiwai" the first radio shows XAUUSD and the second CFD (see dataToFrom).
+                if (!"haiwai".equals(FinalValueUtils.CURRENTTYPE)) {
+                    marketGoldRadio.setVisibility(ObjectUtils.isNotEmpty(goodsBean.getLevelSymbol().getXAUUSD()) ? View.VISIBLE : View.GONE);
+                    marketGoodsRadio.setVisibility(ObjectUtils.isNotEmpty(goodsBean.getLevelSymbol().getCFD()) ? View.VISIBLE : View.GONE);
+                }
 
                 cancelDialog();
 
@@ -546,7 +555,10 @@ public class SelectProductActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.goods_value_tv:
-                initWindow(cfdList);
+                // No list before the request has answered, nor in two-way mode.
+                if (cfdList != null) {
+                    initWindow(cfdList);
+                }
                 break;
 
             case R.id.kind_minus:

@@ -146,7 +146,7 @@ public class EarningsFragment extends BaseFragment {
             params.put("type", 2);
         }
 
-        String url = "https://trading.example/api/v1/trade/ranking?type=2&page=1";
+        String url = "https://trading.example/api/v1/trade/ranking";
         OkHttpRequest.requestPost(url, params, new HttpResultListener() {
             @Override
             public void onSuccess(String result) {
@@ -190,6 +190,7 @@ public class EarningsFragment extends BaseFragment {
                 // page is left unchanged, so a retry asks for the same page again.
                 cancelDialog();
                 ToastUtils.showShort(error);
+                refreshLayout.finishLoadMore(false);
             }
         });
     }

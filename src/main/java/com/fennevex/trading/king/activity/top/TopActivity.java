@@ -86,7 +86,10 @@ public class TopActivity extends BaseActivity {
            @Override
             public void loadFinish(EarningsBean res) {
                // Formats the user's rate as money with the moneyW suffix, the same way the
-               // formType 1 rows are shown.
+               // formType 1 rows are shown. The header belongs to the fight tab while it is shown.
+               if (viewPager.getCurrentItem() != 0) {
+                   return;
+               }
                if (res.getSelf() != null ){
                    myTopInfoLayout.setVisibility(View.VISIBLE);
                    myRageTv.setText(NumberUtils.format(AppDataUtils.getMoney(res.getSelf().getRate()), 2)+ getString(R.string.moneyW));

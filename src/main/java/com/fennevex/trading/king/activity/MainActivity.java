@@ -275,7 +275,7 @@ public class MainActivity extends BaseActivity {
                 .enableBackgroundDark(true) //弹出popWindow时，背景是否变暗
                 .setBgDarkAlpha(0.5f) // 控制亮度
                 .setView(inflate)
-                .size(-1, -1) //设置宽高，-1为铺满屏幕
+                .size(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT) //设置宽高，铺满屏幕
                 .create()
                 .showAsDropDown(window_show_view,0,0);
         update_context_tv = inflate.findViewById(R.id.update_context_tv);

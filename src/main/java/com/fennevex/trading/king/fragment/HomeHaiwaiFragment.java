@@ -41,6 +41,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.youth.banner.Banner;
+import com.youth.banner.config.IndicatorConfig;
 import com.youth.banner.indicator.CircleIndicator;
 import com.youth.banner.listener.OnBannerListener;
 
@@ -230,7 +231,7 @@ public class HomeHaiwaiFragment extends BaseFragment {
         //--指示器，注意导包是com.youth.banner.indicator
         banner.setAdapter(new ImageNetAdapter(bannerList));
         banner.setIndicator(new CircleIndicator(getContext()));
-        banner.setIndicatorGravity(1);
+        banner.setIndicatorGravity(IndicatorConfig.Direction.CENTER);
 
         banner.setOnBannerListener(new OnBannerListener() {
             @Override

@@ -310,7 +310,7 @@ public class AppDataUtils {
      */
     public static void copyTextToClipboard(String message, Context context) {
         // Below API 11 only the older android.text clipboard is available.
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             ClipboardManager clipboardManager = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
             clipboardManager.setText(message);
         } else {

@@ -189,10 +189,10 @@ public class ChallengeResultActivity extends BaseActivity {
         mapInfo.put("id", tiaozhanBean.getId());
         String infoStr = JSONObject.toJSONString(mapInfo);
         byte[] bytes = infoStr.getBytes();
-        // Flag 0 is Base64.DEFAULT, which inserts a line break every 76 output characters, so the
+        // Base64.DEFAULT inserts a line break every 76 output characters, so the
         // server has to accept wrapped text. getBytes uses the platform default charset, which is
         // UTF-8 on Android.
-        String infoString = Base64.encodeToString(bytes, 0);
+        String infoString = Base64.encodeToString(bytes, Base64.DEFAULT);
         Map<String, Object> map = new HashMap<>();
         map.put("data", infoString);
         OkHttpRequest.requestPost("https://www.quotes-service.example/api/v1/trade/saveHistory", map, new HttpResultListener() {

@@ -206,12 +206,12 @@ public class KChartActivity extends BaseActivity implements KChartView.KChartRef
     /**
      * 主图指标
      */
-    private int mainIndex = 2;
+    private int mainIndex = DataHelper1.MAIN_BOLL;
 
     /**
      * 副图指标
      */
-    private int childIndex = 8;//副主图
+    private int childIndex = DataHelper1.CHILD_RSI;//副主图
     /**
      * 0 means no close pending, 1 means buy to close a short, 2 means sell to close a long. It is
      * reset to 0 on every trade button press.

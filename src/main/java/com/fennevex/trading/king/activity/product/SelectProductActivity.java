@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -166,12 +167,12 @@ public class SelectProductActivity extends BaseActivity {
         } else {
             checkTitleTv.setText(getString(R.string.homeOrienteering2));
             if (FinalValueUtils.CURRENTTYPE.equals("haiwai")) {
-                startDate.set(2018, 0, 1);
-                endDate.set(2020, 11, 31);
+                startDate.set(2018, Calendar.JANUARY, 1);
+                endDate.set(2020, Calendar.DECEMBER, 31);
                 timeValueTv.setText("2018-01-01");
             } else {
-                startDate.set(2011, 0, 1);
-                endDate.set(2019, 11, 1);
+                startDate.set(2011, Calendar.JANUARY, 1);
+                endDate.set(2019, Calendar.DECEMBER, 1);
 
                 timeValueTv.setText("2011-01-01");
             }
@@ -230,31 +231,31 @@ public class SelectProductActivity extends BaseActivity {
                         dataToFrom(1);
 
                         if ("haiwai".equals(FinalValueUtils.CURRENTTYPE)) {
-                            startDate.set(2018, 0, 1);
-                            endDate.set(2020, 11, 31);
+                            startDate.set(2018, Calendar.JANUARY, 1);
+                            endDate.set(2020, Calendar.DECEMBER, 31);
                             time = "2018-01-01";
                         } else {
                             time = "2011-01-01";
-                            startDate.set(2011, 0, 1);
-                            endDate.set(2019, 11, 1);
+                            startDate.set(2011, Calendar.JANUARY, 1);
+                            endDate.set(2019, Calendar.DECEMBER, 1);
                         }
                     } else if (checkedId == R.id.market_goods_radio) {
                         dataToFrom(2);
                         time = "2014-01-01";
-                        startDate.set(2014, 0, 1);
-                        endDate.set(2019, 11, 1);
+                        startDate.set(2014, Calendar.JANUARY, 1);
+                        endDate.set(2019, Calendar.DECEMBER, 1);
 
                     } else if (checkedId == R.id.market_index_radio) {
                         dataToFrom(3);
                         time = "2014-01-01";
-                        startDate.set(2014, 0, 1);
-                        endDate.set(2019, 11, 1);
+                        startDate.set(2014, Calendar.JANUARY, 1);
+                        endDate.set(2019, Calendar.DECEMBER, 1);
 
                     } else if (checkedId == R.id.market_fx_radio) {
                         dataToFrom(4);
                         time = "2011-01-01";
-                        startDate.set(2011, 0, 1);
-                        endDate.set(2019, 11, 1);
+                        startDate.set(2011, Calendar.JANUARY, 1);
+                        endDate.set(2019, Calendar.DECEMBER, 1);
                     } else {
                         time = "2011-01-01";
                     }
@@ -344,8 +345,8 @@ public class SelectProductActivity extends BaseActivity {
             // leaving WTI until a market switch resets it. No symbol is chosen before the request
             // has answered.
             if (symbolBean != null && "WTI".equalsIgnoreCase(symbolBean.getSymbol())) {
-                startDate.set(2017, 0, 1);
-                endDate.set(2019, 11, 1);
+                startDate.set(2017, Calendar.JANUARY, 1);
+                endDate.set(2019, Calendar.DECEMBER, 1);
             }
 
             TimePickerView pvTime = new TimePickerBuilder(mContext, new OnTimeSelectListener() {
@@ -374,7 +375,7 @@ public class SelectProductActivity extends BaseActivity {
         View inflate = LayoutInflater.from(mContext).inflate(R.layout.window_goods_layout, null);
         CustomPopWindow moreWindow = new CustomPopWindow.PopupWindowBuilder(mContext)
                 .setView(inflate)
-                .size(-1, -1)
+                .size(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                 .create()
                 .showAsDropDown(checkTitleTv, 0, 0);
 
@@ -415,8 +416,8 @@ public class SelectProductActivity extends BaseActivity {
                     topTime = s;
                     timeValueTv.setText("2017-01-01");
 
-                    startDate.set(2017, 0, 1);
-                    endDate.set(2019, 11, 1);
+                    startDate.set(2017, Calendar.JANUARY, 1);
+                    endDate.set(2019, Calendar.DECEMBER, 1);
                 } else if (!TextUtils.isEmpty(topTime)) {
                     timeValueTv.setText(topTime);
                 }
@@ -430,7 +431,7 @@ public class SelectProductActivity extends BaseActivity {
         View inflate = LayoutInflater.from(mContext).inflate(R.layout.window_contact_layout, null);
         CustomPopWindow moreWindow = new CustomPopWindow.PopupWindowBuilder(mContext)
                 .setView(inflate)
-                .size(-1, -1)
+                .size(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                 .create()
                 .showAsDropDown(checkTitleTv, 0, 0);
 
@@ -594,7 +595,7 @@ public class SelectProductActivity extends BaseActivity {
                                 .enableBackgroundDark(true)
                                 .setBgDarkAlpha(0.5f)
                                 .setView(inflate)
-                                .size(-1, -1)
+                                .size(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                                 .create()
                                 .showAsDropDown(checkTitleTv, 0, 0);
 

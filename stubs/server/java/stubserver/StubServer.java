@@ -127,8 +127,7 @@ public final class StubServer {
                     sendJson(ex, Store.obj("code", e.code, "msg", e.getMessage()));
                     return;
                 }
-                JSONObject answer = Store.obj("code", 200, "msg", "ok", "data", data);
-                sendJson(ex, answer);
+                sendJson(ex, Store.obj("code", 200, "msg", "ok", "data", data));
             }
         } catch (RuntimeException e) {
             e.printStackTrace();

@@ -1,6 +1,6 @@
 /*
  * Stand-in for MPAndroidChart v3 (com.github.mikephil.charting), written for this app from its callers.
- * A renderer, so it draws plainly.
+ * It draws a plain chart.
  */
 package com.github.mikephil.charting.charts;
 

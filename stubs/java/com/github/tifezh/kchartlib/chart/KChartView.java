@@ -72,14 +72,13 @@ public class KChartView extends BaseKChartView {
         background.setCornerRadius(dp(2));
         button.setBackground(background);
         button.setOnClickListener(click);
-        final View.OnClickListener action = click;
         button.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
                 if (selectedIndicatorsListener == null) {
                     return false;
                 }
-                selectedIndicatorsListener.onSelectedChanged(action, flag);
+                selectedIndicatorsListener.onSelectedChanged(click, flag);
                 return true;
             }
         });

@@ -166,7 +166,7 @@ public class TradeAnalyzeActivity extends BaseActivity {
         });
         /**------***********************************广告*****************************------**/
 
-        mLineChart = (MyLineChart) findViewById(R.id.chart);
+        mLineChart = findViewById(R.id.chart);
         YAxis rightYAxis = mLineChart.getAxisRight();
         //隐藏右侧Y轴
         rightYAxis.setEnabled(false);
@@ -273,7 +273,7 @@ public class TradeAnalyzeActivity extends BaseActivity {
         // x = 0 lies left of the axis minimum. For example, X [a, b] and Y [5, 7] give labels
         // [a, a, b] and entries (0,5), (1,5), (2,7).
         xList.add(0, listDataX.get(0));
-        listDataYs.add(0, new Entry((float) 0, listDataY.get(0)));
+        listDataYs.add(0, new Entry(0, listDataY.get(0)));
         // Set before createMakerView so the details marker labels each x as the axis does.
         this.listDataX = xList;
         // The formatter labels each integer x with the xList entry at that index.

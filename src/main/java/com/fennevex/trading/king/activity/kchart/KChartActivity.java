@@ -501,13 +501,11 @@ public class KChartActivity extends BaseActivity implements KChartView.KChartRef
         try {
             String textSheep = inputShellEdt.getText().toString();
             inputShellEdt.setText("" + Math.abs(Double.parseDouble(textSheep)));
-            int inDex = inputShellEdt.getText().toString().length();
-            inputShellEdt.setSelection(inDex);
+            inputShellEdt.setSelection(inputShellEdt.getText().toString().length());
 
             String textBuy = inputBuyEdt.getText().toString();
             inputBuyEdt.setText("" + Math.abs(Double.parseDouble(textBuy)));
-            int inDex1 = inputBuyEdt.getText().toString().length();
-            inputBuyEdt.setSelection(inDex1);
+            inputBuyEdt.setSelection(inputBuyEdt.getText().toString().length());
         } catch (Exception e) {
             LogUtils.e("异常==" + e.getMessage());
         }

@@ -412,8 +412,7 @@ public class SelectProductActivity extends BaseActivity {
                         return;
                     }
 
-                    String s = timeValueTv.getText().toString();
-                    topTime = s;
+                    topTime = timeValueTv.getText().toString();
                     timeValueTv.setText("2017-01-01");
 
                     startDate.set(2017, Calendar.JANUARY, 1);
@@ -707,9 +706,9 @@ public class SelectProductActivity extends BaseActivity {
             symbolTv.setText(item.getDisplay_name());
             // Rows alternate background by layout position: odd rows get F7F8FE, even rows F0F2FD.
             if ((position) % 2 == 1) {
-                ((View) helper.getView(R.id.train_layout)).setBackgroundColor(ContextCompat.getColor(mContext, R.color.colorF7F8FE));
+                helper.getView(R.id.train_layout).setBackgroundColor(ContextCompat.getColor(mContext, R.color.colorF7F8FE));
             } else {
-                ((View) helper.getView(R.id.train_layout)).setBackgroundColor(ContextCompat.getColor(mContext, R.color.colorF0F2FD));
+                helper.getView(R.id.train_layout).setBackgroundColor(ContextCompat.getColor(mContext, R.color.colorF0F2FD));
             }
         }
     }

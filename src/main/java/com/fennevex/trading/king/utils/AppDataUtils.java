@@ -38,21 +38,21 @@ import java.util.Map;
 public class AppDataUtils {
     private static final int DEF_DIV_SCALE = 10;
 
-    public static KLineEntity getKLastKData(JSONObject jSONArray, String symbol, int ktype) {
-        String s = jSONArray.getString("symbol");
-        int i = jSONArray.getInteger("timeframe");
-        JSONObject Jparams = jSONArray.getJSONObject("kline");
+    public static KLineEntity getKLastKData(JSONObject message, String symbol, int ktype) {
+        String s = message.getString("symbol");
+        int timeframe = message.getInteger("timeframe");
+        JSONObject kline = message.getJSONObject("kline");
 
         // timeframe is compared in seconds, as returned by getTimeType.
-        if (s.equals(symbol) && i == getTimeType(ktype)) {
+        if (s.equals(symbol) && timeframe == getTimeType(ktype)) {
             KLineEntity entity = new KLineEntity();
             // time is in seconds; multiplying by 1000 gives milliseconds, e.g. 1700000000 →
             // 1700000000000.
-            entity.kDate = Jparams.getLongValue("time") * 1000;
-            entity.Open = Jparams.getFloat("open");
-            entity.High = Jparams.getFloat("high");
-            entity.Low = Jparams.getFloat("low");
-            entity.Close = Jparams.getFloat("close");
+            entity.kDate = kline.getLongValue("time") * 1000;
+            entity.Open = kline.getFloat("open");
+            entity.High = kline.getFloat("high");
+            entity.Low = kline.getFloat("low");
+            entity.Close = kline.getFloat("close");
 
             return entity;
         } else
@@ -85,32 +85,32 @@ public class AppDataUtils {
         return list;
     }
 
-    public static List<KLineEntity> getKData(JSONObject Jparams, String s_) {
+    public static List<KLineEntity> getKData(JSONObject message, String symbol) {
         List<KLineEntity> list = new ArrayList<>();
 
-        JSONObject jsonObject = Jparams.getJSONObject("content");
+        JSONObject jsonObject = message.getJSONObject("content");
         if (ObjectUtils.isEmpty(jsonObject)) {
             return list;
         }
 
         //判断是当前是哪个币种的增量K线
         String s = jsonObject.getString("symbol");
-        if (!s_.equals(s)) {
+        if (!symbol.equals(s)) {
             return list;
         }
 
         JSONArray array = jsonObject.getJSONArray("list");
         for (int i = 0; i < array.size(); i++) {
-            JSONArray array2 = array.getJSONArray(i);
+            JSONArray bar = array.getJSONArray(i);
             KLineEntity entity = new KLineEntity();
 
             // Unlike getKNewData, the timestamp is kept as received, with no ×1000.
-            entity.kDate = Long.parseLong(array2.get(0).toString());
-            entity.Open = Float.parseFloat(array2.get(1).toString());
-            entity.High = Float.parseFloat(array2.get(2).toString());
-            entity.Low = Float.parseFloat(array2.get(3).toString());
-            entity.Close = Float.parseFloat(array2.get(4).toString());
-            entity.Volume = Float.parseFloat(array2.get(5).toString());
+            entity.kDate = Long.parseLong(bar.get(0).toString());
+            entity.Open = Float.parseFloat(bar.get(1).toString());
+            entity.High = Float.parseFloat(bar.get(2).toString());
+            entity.Low = Float.parseFloat(bar.get(3).toString());
+            entity.Close = Float.parseFloat(bar.get(4).toString());
+            entity.Volume = Float.parseFloat(bar.get(5).toString());
 
             list.add(entity);
         }
@@ -118,22 +118,22 @@ public class AppDataUtils {
         return list;
     }
 
-    public static KLineEntity getKLastMinuteData(JSONObject jSONArray, String s_, String i_) {
-        JSONObject Jparams = jSONArray.getJSONObject("content");
-        if (ObjectUtils.isEmpty(Jparams))
+    public static KLineEntity getKLastMinuteData(JSONObject message, String symbol, String interval) {
+        JSONObject content = message.getJSONObject("content");
+        if (ObjectUtils.isEmpty(content))
             return null;
 
-        String s = Jparams.getString("s");
-        String i = Jparams.getString("i");
+        String s = content.getString("s");
+        String i = content.getString("i");
 
-        if (s.equals(s_) && i.equals(i_)) {
+        if (s.equals(symbol) && i.equals(interval)) {
             KLineEntity entity = new KLineEntity();
             // t is kept as received.
-            entity.kDate = Jparams.getLongValue("t");
-            entity.Open = Jparams.getFloat("o");
-            entity.High = Jparams.getFloat("h");
-            entity.Low = Jparams.getFloat("l");
-            entity.Close = Jparams.getFloat("c");
+            entity.kDate = content.getLongValue("t");
+            entity.Open = content.getFloat("o");
+            entity.High = content.getFloat("h");
+            entity.Low = content.getFloat("l");
+            entity.Close = content.getFloat("c");
 
             return entity;
         } else

@@ -17,16 +17,16 @@ public class AppViewUtils {
         editText.setSelection(editText.length());
     }
 
-    static Typeface fromAsset;
+    static Typeface customTypeface;
 
-    public static void setCustomFont(Context orCreate, TextView textview) {
+    public static void setCustomFont(Context context, TextView textview) {
         // The typeface is loaded once and shared. If loading gives null, it is retried on the next
         // call.
-        if (fromAsset == null) {
-            fromAsset = TypefaceHelper.get(orCreate, "fonts/DINAlternateBold.ttf");
+        if (customTypeface == null) {
+            customTypeface = TypefaceHelper.get(context, "fonts/DINAlternateBold.ttf");
         }
-        if (null != textview && null != fromAsset) {
-            textview.setTypeface(fromAsset);
+        if (null != textview && null != customTypeface) {
+            textview.setTypeface(customTypeface);
         }
     }
 }

@@ -154,9 +154,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
         headerView.findViewById(R.id.home_learn4_btn).setOnClickListener(HomeFragment.this);
         headerView.findViewById(R.id.home_method_btn).setOnClickListener(HomeFragment.this);
 
-        DividerItemDecoration ddItemDecoration = new DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL);
-        ddItemDecoration.setDrawable(ContextCompat.getDrawable(mContext, R.drawable.divider_cccccc));
-        recyclerView.addItemDecoration(ddItemDecoration);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL);
+        dividerItemDecoration.setDrawable(ContextCompat.getDrawable(mContext, R.drawable.divider_cccccc));
+        recyclerView.addItemDecoration(dividerItemDecoration);
         quickAdapter.notifyDataSetChanged();
         //列表点击事件
         quickAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {

@@ -248,13 +248,13 @@ public class HomeHaiwaiFragment extends BaseFragment {
      */
     private void loadListView(String data) {
         JSONObject jsonObject = JSONObject.parseObject(data);
-        String listData = jsonObject.getJSONArray("lists").toJSONString();
-        if (TextUtils.isEmpty(listData)) {
+        String listJson = jsonObject.getJSONArray("lists").toJSONString();
+        if (TextUtils.isEmpty(listJson)) {
             return;
         }
         // Each response replaces the list, so a fresh one takes the place of the cached one, and
         // a recreated view gets the adapter again.
-        this.listData = FastJsonTools.getPersons(listData, HaiwaiBean.class);
+        this.listData = FastJsonTools.getPersons(listJson, HaiwaiBean.class);
         recyclerView.setAdapter(quickAdapter);
         quickAdapter.setNewData(this.listData);
         // Hides the adapter's empty view.
@@ -315,7 +315,7 @@ public class HomeHaiwaiFragment extends BaseFragment {
         @Override
         protected void convert(BaseViewHolder helper, HaiwaiBean item) {
             TextView home_title_tv = helper.getView(R.id.home_title_tv);
-            TextView home_title_tv_ = helper.getView(R.id.author_tv);
+            TextView author_tv = helper.getView(R.id.author_tv);
             home_title_tv.setText(item.getTitle());
         }
     }

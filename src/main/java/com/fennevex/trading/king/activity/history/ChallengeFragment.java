@@ -131,11 +131,11 @@ public class ChallengeFragment extends BaseFragment {
             TextView result_tv = helper.getView(R.id.cha_result_tv);
             TextView che1_tv = helper.getView(R.id.cha_che1_tv);
             TextView che2_tv = helper.getView(R.id.cha_che2_tv);
-            TextView krecord_name2 = helper.getView(R.id.cha_name1_tv);
-            TextView krecord_name1 = helper.getView(R.id.cha_name2_tv);
+            TextView name1_tv = helper.getView(R.id.cha_name1_tv);
+            TextView name2_tv = helper.getView(R.id.cha_name2_tv);
 
-            krecord_name2.setText(item.getNick_name());
-            krecord_name1.setText(item.getChallenged_name());
+            name1_tv.setText(item.getNick_name());
+            name2_tv.setText(item.getChallenged_name());
             che1_tv.setText(item.getNew_rate() + "%");
             che2_tv.setText(item.getRate() + "%");
             // Only a strictly positive rate gets the up colour. Zero and negative rates both use
@@ -191,23 +191,23 @@ public class ChallengeFragment extends BaseFragment {
                 // The dialog is cancelled on every success, even when it was never shown for this
                 // page.
                 cancelDialog();
-                HistoryBean habit = FastJsonTools.getPerson(data, HistoryBean.class);
+                HistoryBean history = FastJsonTools.getPerson(data, HistoryBean.class);
                 // A null response or an empty data list leaves the rows and page unchanged. Only
                 // the indicators below are closed.
-                if (ObjectUtils.isNotEmpty(habit)) {
-                    if (ObjectUtils.isNotEmpty(habit.getData())) {
+                if (ObjectUtils.isNotEmpty(history)) {
+                    if (ObjectUtils.isNotEmpty(history.getData())) {
                         // A first page replaces the old rows instead of being appended to them.
                         if (page == 1) {
                             listData.clear();
                             quickAdapter.notifyDataSetChanged();
                         }
-                        listData.addAll(habit.getData());
+                        listData.addAll(history.getData());
                         quickAdapter.setNewData(listData);
                         quickAdapter.notifyDataSetChanged();
                         // When page >= total, load-more is marked exhausted and the early return
                         // skips the two finish calls below. For example, with total 3, pages 1, 2
                         // and 3 load and page then stays at 3.
-                        if (page >= habit.getTotal()) {
+                        if (page >= history.getTotal()) {
                             refreshLayout.finishLoadMoreWithNoMoreData();
                             return;
                         } else {

@@ -180,23 +180,23 @@ public class TrainFragment extends BaseFragment {
             @Override
             public void onSuccess(String data) {
                 cancelDialog();
-                HistoryFuP habit = FastJsonTools.getPerson(data, HistoryFuP.class);
+                HistoryFuP history = FastJsonTools.getPerson(data, HistoryFuP.class);
                 // A null response or an empty data list leaves the rows and page unchanged. Only
                 // the indicators below are closed.
-                if (ObjectUtils.isNotEmpty(habit)) {
-                    if (ObjectUtils.isNotEmpty(habit.getData())) {
+                if (ObjectUtils.isNotEmpty(history)) {
+                    if (ObjectUtils.isNotEmpty(history.getData())) {
                         // A first page replaces the old rows instead of being appended to them.
                         if (page == 1) {
                             listData.clear();
                             quickAdapter.notifyDataSetChanged();
                         }
-                        listData.addAll(habit.getData());
+                        listData.addAll(history.getData());
                         quickAdapter.setNewData(listData);
                         quickAdapter.notifyDataSetChanged();
                         // When page >= total, load-more is marked exhausted and the early return
                         // skips the finish calls below. For example, with total 3, page stays at 3
                         // after the third page.
-                        if (page >= habit.getTotal()) {
+                        if (page >= history.getTotal()) {
                             refreshLayout.finishLoadMoreWithNoMoreData();
                             return;
                         } else {

@@ -499,8 +499,8 @@ public class KChartActivity extends BaseActivity implements KChartView.KChartRef
      */
     private void edtSelect() {
         try {
-            String textSheep = inputShellEdt.getText().toString();
-            inputShellEdt.setText("" + Math.abs(Double.parseDouble(textSheep)));
+            String textSell = inputShellEdt.getText().toString();
+            inputShellEdt.setText("" + Math.abs(Double.parseDouble(textSell)));
             inputShellEdt.setSelection(inputShellEdt.getText().toString().length());
 
             String textBuy = inputBuyEdt.getText().toString();
@@ -691,7 +691,7 @@ public class KChartActivity extends BaseActivity implements KChartView.KChartRef
                 if (!handsTyped()) {
                     return;
                 }
-                double sheepNum = Double.parseDouble(inputShellEdt.getText().toString());
+                double sellNum = Double.parseDouble(inputShellEdt.getText().toString());
                 double buyNum = Double.parseDouble(inputBuyEdt.getText().toString());
 
                 buyHand = Double.parseDouble(NumberUtils.format(buyHand, 2));
@@ -714,17 +714,17 @@ public class KChartActivity extends BaseActivity implements KChartView.KChartRef
                 }
                 buyHand = buyNum;
                 if (inputShellTv.getText().toString().equals(getString(R.string.shell))) {
-                    if (sheepNum > Math.abs(kekaiAsset + 0.1)) {
+                    if (sellNum > Math.abs(kekaiAsset + 0.1)) {
                         ToastUtils.showShort("输入数据不对");
                         return;
                     }
                 } else if (inputShellTv.getText().toString().equals(getString(R.string.ping))) {
-                    if (sheepNum > Math.abs(haveValue + 0.1)) {
+                    if (sellNum > Math.abs(haveValue + 0.1)) {
                         ToastUtils.showShort("输入数据不对");
                         return;
                     }
                 }
-                sellHand = sheepNum;
+                sellHand = sellNum;
 
                 // dd2 is read before the new bar is appended, so it is the previous day. Its Close
                 // becomes pxYesterday and the new bar's Close becomes pxToday in addNewLastData.

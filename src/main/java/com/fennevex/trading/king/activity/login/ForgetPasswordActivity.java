@@ -12,8 +12,8 @@ public class ForgetPasswordActivity extends BaseActivity {
 
     public static void startMyActivity() {
         Context context = ActivityUtils.getTopActivity();
-        Intent openProductInfoPage = new Intent(context, ForgetPasswordActivity.class);
-        context.startActivity(openProductInfoPage);
+        Intent intent = new Intent(context, ForgetPasswordActivity.class);
+        context.startActivity(intent);
     }
 
     @Override

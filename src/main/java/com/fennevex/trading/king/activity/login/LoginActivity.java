@@ -41,16 +41,16 @@ public class LoginActivity extends BaseActivity {
     public static void startMyActivity() {
         ActivityUtils.finishActivity(LoginActivity.class);
         Context context = ActivityUtils.getTopActivity();
-        Intent openProductInfoPage = new Intent(context, LoginActivity.class);
-        context.startActivity(openProductInfoPage);
+        Intent intent = new Intent(context, LoginActivity.class);
+        context.startActivity(intent);
     }
 
     public static void startMyActivity1() {
         ActivityUtils.finishActivity(LoginActivity.class);
         Context context = ActivityUtils.getTopActivity();
-        Intent openProductInfoPage = new Intent(context, LoginActivity.class);
-        openProductInfoPage.putExtra("fromType", 1);
-        context.startActivity(openProductInfoPage);
+        Intent intent = new Intent(context, LoginActivity.class);
+        intent.putExtra("fromType", 1);
+        context.startActivity(intent);
     }
 
     @BindView(R.id.login_phone_edt)

@@ -96,7 +96,7 @@ public class RegisterActivity extends BaseActivity {
     private RxPermissions rxPermissions = new RxPermissions(this);
     private String mPicUrl;
     private boolean flagPsdShow = false;
-    private boolean flag = true;
+    private boolean canSendCode = true;
     private int titleType;
     private String nickname;
     private String email;
@@ -218,7 +218,7 @@ public class RegisterActivity extends BaseActivity {
                 flagAgree = !flagAgree;
                 break;
             case R.id.register_code_tv:
-                if (!flag) {
+                if (!canSendCode) {
                     return;
                 }
                 Map<String, Object> map = new HashMap<>();
@@ -261,14 +261,14 @@ public class RegisterActivity extends BaseActivity {
                         countDownTimer = new CountDownTimer(60000, 1000) {
                             @Override
                             public void onTick(long millisUntilFinished) {
-                                flag = false;
+                                canSendCode = false;
                                 registerCodeTv.setText(millisUntilFinished / 1000 + "s");
                             }
 
                             @Override
                             public void onFinish() {
                                 registerCodeTv.setText(getString(R.string.getCode));
-                                flag = true;
+                                canSendCode = true;
                             }
                         }.start();
                         cancelDialog();
@@ -330,17 +330,17 @@ public class RegisterActivity extends BaseActivity {
         }
         showDialog();
 
-        Map<String, Object> resetPwdMap = new HashMap<>();
-        resetPwdMap.put("om", "+86");
-        resetPwdMap.put("phone", phone);
-        resetPwdMap.put("code", code);
-        resetPwdMap.put("reg_type", "android");
-        resetPwdMap.put("password", password);
-        resetPwdMap.put("nickname", nickname);
-        resetPwdMap.put("head", mPicUrl);
-        resetPwdMap.put("email", email);
+        Map<String, Object> registerMap = new HashMap<>();
+        registerMap.put("om", "+86");
+        registerMap.put("phone", phone);
+        registerMap.put("code", code);
+        registerMap.put("reg_type", "android");
+        registerMap.put("password", password);
+        registerMap.put("nickname", nickname);
+        registerMap.put("head", mPicUrl);
+        registerMap.put("email", email);
 
-        OkHttpRequest.requestPost("https://www.tradehost.example/api/v1/user/register", resetPwdMap, new HttpResultListener() {
+        OkHttpRequest.requestPost("https://www.tradehost.example/api/v1/user/register", registerMap, new HttpResultListener() {
             @Override
             public void onSuccess(String result) {
                 cancelDialog();
@@ -399,7 +399,7 @@ public class RegisterActivity extends BaseActivity {
                 if (path != null) {
                     registerImageView.setBackground(null);
                     ImageLoaderManager.loadCircleImage(mContext, path, registerImageView);
-                    updateCardViewInfo(path);
+                    uploadPicture(path);
                 }
             }
         }
@@ -415,7 +415,7 @@ public class RegisterActivity extends BaseActivity {
         super.onDestroy();
     }
 
-    private void updateCardViewInfo(String path) {
+    private void uploadPicture(String path) {
         OkHttpRequest.uploadImage(path, new HttpResultListener() {
             @Override
             public void onSuccess(String result) {

@@ -72,9 +72,9 @@ public class AvdActivity extends BaseActivity {
         }
 
         @Override
-        protected void convert(@NonNull BaseViewHolder holder, MineAvdBean descText) {
+        protected void convert(@NonNull BaseViewHolder holder, MineAvdBean item) {
             ImageView loadImage = holder.getView(R.id.load_imageView);
-            ImageLoaderManager.loadImage(mContext, descText.getPoster(), loadImage);
+            ImageLoaderManager.loadImage(mContext, item.getPoster(), loadImage);
 
         }
     }
@@ -147,28 +147,28 @@ public class AvdActivity extends BaseActivity {
                 AvdBean avdHome = jsonObject.getObject("23", AvdBean.class);
                 allAvdBean.setAvdHome(avdHome);
 
-                AvdBean avd22 = jsonObject.getObject("22", AvdBean.class);
-                allAvdBean.setAvdTiaozhanSucceed(avd22);
+                AvdBean avdTiaozhanSucceed = jsonObject.getObject("22", AvdBean.class);
+                allAvdBean.setAvdTiaozhanSucceed(avdTiaozhanSucceed);
 
-                AvdBean avd21 = jsonObject.getObject("21", AvdBean.class);
-                allAvdBean.setAvdLearn(avd21);
+                AvdBean avdLearn = jsonObject.getObject("21", AvdBean.class);
+                allAvdBean.setAvdLearn(avdLearn);
 
-                AvdBean avd20 = jsonObject.getObject("20", AvdBean.class);
-                allAvdBean.setAvdMine(avd20);
-
-
-                AvdBean avd19 = jsonObject.getObject("19", AvdBean.class);
-                allAvdBean.setAvdTrade(avd19);
+                AvdBean avdMine = jsonObject.getObject("20", AvdBean.class);
+                allAvdBean.setAvdMine(avdMine);
 
 
-                AvdBean avd17 = jsonObject.getObject("17", AvdBean.class);
-                allAvdBean.setAvdTiaozhanFail(avd17);
+                AvdBean avdTrade = jsonObject.getObject("19", AvdBean.class);
+                allAvdBean.setAvdTrade(avdTrade);
 
 
-                String adssString = jsonObject.getString("ad");
+                AvdBean avdTiaozhanFail = jsonObject.getObject("17", AvdBean.class);
+                allAvdBean.setAvdTiaozhanFail(avdTiaozhanFail);
+
+
+                String adString = jsonObject.getString("ad");
 
                 // The "ad" array becomes the list that this screen shows and its item clicks read.
-                List<MineAvdBean> avdMinActivity = FastJsonTools.getPersons(adssString, MineAvdBean.class);
+                List<MineAvdBean> avdMinActivity = FastJsonTools.getPersons(adString, MineAvdBean.class);
 
                 allAvdBean.setAvdMinActivity(avdMinActivity);
                 activityAdList = avdMinActivity;

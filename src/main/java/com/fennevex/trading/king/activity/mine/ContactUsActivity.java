@@ -75,34 +75,34 @@ public class ContactUsActivity extends BaseActivity {
         }
 
         @Override
-        protected void convert(@NonNull BaseViewHolder holder, UsInfoBean descText) {
+        protected void convert(@NonNull BaseViewHolder holder, UsInfoBean item) {
 
             TextView userName = holder.getView(R.id.user_name_tv);
-            userName.setText(descText.getName());
+            userName.setText(item.getName());
 
 
             TextView message = holder.getView(R.id.user_value_tv);
-            message.setText(descText.getNum());
+            message.setText(item.getNum());
 
-            TextView deleteView = holder.getView(R.id.learn_tv);
+            TextView learnTv = holder.getView(R.id.learn_tv);
 
 
             // Only these two types show the link. Other rows keep it INVISIBLE rather than GONE,
             // so every row keeps the same layout width.
-            if ("wechat".equals(descText.getType()) || "twitter".equals(descText.getType())) {
-                deleteView.setVisibility(View.VISIBLE);
-                deleteView.setText(getString(R.string.freeLearn));
+            if ("wechat".equals(item.getType()) || "twitter".equals(item.getType())) {
+                learnTv.setVisibility(View.VISIBLE);
+                learnTv.setText(getString(R.string.freeLearn));
 
-                deleteView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
-                deleteView.getPaint().setAntiAlias(true);//抗锯齿
+                learnTv.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+                learnTv.getPaint().setAntiAlias(true);//抗锯齿
             } else {
-                deleteView.setVisibility(View.INVISIBLE);
+                learnTv.setVisibility(View.INVISIBLE);
             }
 
 
             ImageView loadImage = holder.getView(R.id.mine_imageView);
 
-            ImageLoaderManager.loadImage(mContext,descText.getIcon(),loadImage);
+            ImageLoaderManager.loadImage(mContext,item.getIcon(),loadImage);
 
         }
     }

@@ -105,14 +105,14 @@ public class FeedbackActivity extends BaseActivity implements TextWatcher {
         // Both fields are trimmed, so content made only of spaces counts as empty and gets the
         // prompt toast.
         String content = etInf.getText().toString().trim();
-        String useInfo = editEmailNum.getText().toString().trim();
+        String email = editEmailNum.getText().toString().trim();
         if (!TextUtils.isEmpty(content)) {
             showDialog();
             Map<String, Object> map = new HashMap<>();
             map.put("content", content);
             // The email key is sent only when something was entered.
-            if (!TextUtils.isEmpty(useInfo)) {
-                map.put("email", useInfo);
+            if (!TextUtils.isEmpty(email)) {
+                map.put("email", email);
             }
             // Sends whatever mPicUrl holds right now. It stays null until an image upload has
             // succeeded, and submitting does not wait for an upload that is still running.
@@ -161,7 +161,7 @@ public class FeedbackActivity extends BaseActivity implements TextWatcher {
      * The upload starts as soon as an image is chosen. On success it keeps the "src" field of the
      * response. On failure the error is shown and mPicUrl is cleared, so no older image is sent.
      */
-    private void updateCardViewInfo(String path) {
+    private void uploadPicture(String path) {
         OkHttpRequest.uploadImage(path, new HttpResultListener() {
             @Override
             public void onSuccess(String message) {
@@ -194,7 +194,7 @@ public class FeedbackActivity extends BaseActivity implements TextWatcher {
                     ImageLoaderManager.loadImage(mContext, localPath, ivPic);
                     // The add icon is hidden once the preview fills the picture view.
                     add_btn.setVisibility(View.GONE);
-                    updateCardViewInfo(localPath);
+                    uploadPicture(localPath);
 
                 }
             }

@@ -110,7 +110,7 @@ public class UpUserInfoActivity extends BaseActivity {
                     if (TextUtils.isEmpty(localPath)){
                         upName();
                     }else{
-                        updateCardViewInfo();//提交头像
+                        uploadPicture();//提交头像
                     }
                 } else {
                     ToastUtils.showShort(getString(R.string.inputContext));
@@ -154,7 +154,7 @@ public class UpUserInfoActivity extends BaseActivity {
      * On success, upName posts the new URL. On failure the dialog closes with the error message,
      * and localPath stays set so the next save tries the upload again.
      */
-    private void updateCardViewInfo() {
+    private void uploadPicture() {
         OkHttpRequest.uploadImage(localPath, new HttpResultListener() {
             @Override
             public void onSuccess(String message) {

@@ -41,7 +41,7 @@ import java.util.Map;
 
 /**
  * Pages through one ranking list selected by formType. Each response with data is passed to the
- * listener set through setOnLoadClickListener.
+ * listener set through setOnLoadFinishListener.
  */
 public class EarningsFragment extends BaseFragment {
     @BindView(R.id.recyclerView)
@@ -88,9 +88,9 @@ public class EarningsFragment extends BaseFragment {
         // run synchronously.
         requestData();
 
-        LinearLayoutManager linearLayout = new LinearLayoutManager(ActivityUtils.getTopActivity());
-        linearLayout.setOrientation(LinearLayoutManager.VERTICAL);
-        recyclerView.setLayoutManager(linearLayout);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(ActivityUtils.getTopActivity());
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        recyclerView.setLayoutManager(layoutManager);
         quickAdapter = new QuickAdapter();
         recyclerView.setAdapter(quickAdapter);
 
@@ -154,7 +154,7 @@ public class EarningsFragment extends BaseFragment {
                 resultBeans = FastJsonTools.getPerson(result, EarningsBean.class);
                 if (ObjectUtils.isNotEmpty(resultBeans)) {
                     if (ObjectUtils.isNotEmpty(resultBeans.getData())) {
-                        // myListener is used without a null check, so setOnLoadClickListener must
+                        // myListener is used without a null check, so setOnLoadFinishListener must
                         // be called before the first response arrives.
                         myListener.loadFinish(resultBeans);
                         // Clearing on page 1 makes a refresh replace the rows instead of appending
@@ -255,8 +255,8 @@ public class EarningsFragment extends BaseFragment {
     }
 
 
-    public void setOnLoadClickListener(EarningsFragment.LoadFinishListener vol) {
-        this.myListener = vol;
+    public void setOnLoadFinishListener(EarningsFragment.LoadFinishListener listener) {
+        this.myListener = listener;
     }
 
     public interface LoadFinishListener {

@@ -82,7 +82,7 @@ public class TopActivity extends BaseActivity {
         // Only the first tab's listener fills the header when data loads. The second tab's header
         // is built from its cached result when its page is selected.
         topFragment1 =   EarningsFragment.newInstance(1);
-        topFragment1.setOnLoadClickListener(new EarningsFragment.LoadFinishListener() {
+        topFragment1.setOnLoadFinishListener(new EarningsFragment.LoadFinishListener() {
            @Override
             public void loadFinish(EarningsBean res) {
                // Formats the user's rate as money with the moneyW suffix, the same way the
@@ -96,11 +96,11 @@ public class TopActivity extends BaseActivity {
                }else{
                    myTopInfoLayout.setVisibility(View.GONE);
                }
-               loadView1(res);
+               showSelfRank(res);
            }
        });
         topFragment2 = EarningsFragment.newInstance(2);
-        topFragment2.setOnLoadClickListener(new EarningsFragment.LoadFinishListener() {
+        topFragment2.setOnLoadFinishListener(new EarningsFragment.LoadFinishListener() {
             @Override
             public void loadFinish(EarningsBean res) {
             }
@@ -114,8 +114,8 @@ public class TopActivity extends BaseActivity {
             TimeTitleBean titleBean = new TimeTitleBean(name, "1m", 1);
             kTitles.add(titleBean);
         }
-        TimeTitleFrPagerAdapter fragmentAdapte = new TimeTitleFrPagerAdapter(getSupportFragmentManager(), kTitles, fragments);
-        viewPager.setAdapter(fragmentAdapte);
+        TimeTitleFrPagerAdapter fragmentAdapter = new TimeTitleFrPagerAdapter(getSupportFragmentManager(), kTitles, fragments);
+        viewPager.setAdapter(fragmentAdapter);
         toolsTabs.setViewPager(viewPager);
         // Page changes are observed through the tab strip, after setViewPager has attached it to
         // the pager.
@@ -154,7 +154,7 @@ public class TopActivity extends BaseActivity {
                     }
 
                 }
-                loadView1(resultBeans);
+                showSelfRank(resultBeans);
             }
 
 
@@ -169,7 +169,7 @@ public class TopActivity extends BaseActivity {
    * Sets the rank text and the rate colour. It does nothing when res or its self entry is null,
    * leaving the earlier text and colour in place.
    */
-  private void loadView1(EarningsBean res){
+  private void showSelfRank(EarningsBean res){
 
         if (res != null && res.getSelf() != null  ) {
                 myTopTv.setText("" + res.getSelf().getIndex());

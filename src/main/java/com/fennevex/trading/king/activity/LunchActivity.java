@@ -5,6 +5,7 @@ import android.os.Bundle;
 import com.blankj.utilcode.util.SPUtils;
 import com.fennevex.trading.king.R;
 import com.fennevex.trading.king.utils.DataReportUtils;
+import com.fennevex.trading.king.utils.FinalValueUtils;
 
 public class LunchActivity extends BaseActivity {
 
@@ -12,9 +13,9 @@ public class LunchActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (!SPUtils.getInstance().getBoolean("AndroidFirstOpen")){
-            DataReportUtils.getInstance().report("AndroidFirstOpen");
-            SPUtils.getInstance().put("AndroidFirstOpen", true);
+        if (!SPUtils.getInstance().getBoolean(FinalValueUtils.AndroidFirstOpen)){
+            DataReportUtils.getInstance().report(FinalValueUtils.AndroidFirstOpen);
+            SPUtils.getInstance().put(FinalValueUtils.AndroidFirstOpen, true);
         }
         setContentView(R.layout.activity_lunch);
         mHandler.postDelayed(new Runnable() {

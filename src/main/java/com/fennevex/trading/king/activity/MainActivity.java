@@ -93,7 +93,7 @@ public class MainActivity extends BaseActivity {
 
         ArrayList<Fragment> fragments = new ArrayList<>();
 
-        if (FinalValueUtils.CURRENTTYPE.equals("haiwai")) {
+        if (FinalValueUtils.CURRENTTYPE.equals(FinalValueUtils.APPTYPEHAIWAI)) {
             mIconSelectIds = new int[]{
                     R.mipmap.tab_home_sel, R.mipmap.tab_analyisis_sel, R.mipmap.tab_fenxi_sel,  R.mipmap.tab_mine_sel};
             mIconUnselectIds = new int[]{
@@ -110,7 +110,7 @@ public class MainActivity extends BaseActivity {
             fragments.add(MineNewFragment.newInstance());
         }
         mTabLayout_2 = findViewById(R.id.homeTbaLayout);
-        if("haiwai".equals(FinalValueUtils.CURRENTTYPE)){
+        if(FinalValueUtils.APPTYPEHAIWAI.equals(FinalValueUtils.CURRENTTYPE)){
             mTabLayout_2.setTextSelectColor(getColor(R.color.color269AD7));
         }
         VpAdapter adapter = new VpAdapter(getSupportFragmentManager(), fragments);

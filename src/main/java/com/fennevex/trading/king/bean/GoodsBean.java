@@ -328,7 +328,7 @@ public class GoodsBean {
         public double getTotal() {
             // Only the getter scales; the stored total stays as set. FinalValueUtils.CURRENTTYPE
             // is read on every call, so the result follows its current value.
-            if ("haiwai".equals(FinalValueUtils.CURRENTTYPE)) {
+            if (FinalValueUtils.APPTYPEHAIWAI.equals(FinalValueUtils.CURRENTTYPE)) {
                 // In "haiwai" mode total is multiplied by 10 first, e.g. 1.234 becomes 12.34
                 // before formatting to 2 places. The formatted text goes to Double.parseDouble, so
                 // it must be a plain number string or NumberFormatException is thrown.

@@ -136,7 +136,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
 
         // "haiwai" mode shows the two overseas titles instead of the china one. The same mode sets
         // the multiplier when a challenge starts.
-        if ("haiwai".equals(FinalValueUtils.CURRENTTYPE)){
+        if (FinalValueUtils.APPTYPEHAIWAI.equals(FinalValueUtils.CURRENTTYPE)){
             headerView.findViewById(R.id.haiwai_title_tv).setVisibility(View.VISIBLE);
             headerView.findViewById(R.id.haiwai_title2_tv).setVisibility(View.VISIBLE);
             headerView.findViewById(R.id.china_title_tv).setVisibility(View.GONE);
@@ -250,10 +250,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
             quickAdapter.notifyItemChanged(position);
 
             //当玩过一定数量的游戏时，突然显示挑战成正功界面
-            int tiaoCount = SPUtils.getInstance().getInt("tiaozhancount", 0);
+            int tiaoCount = SPUtils.getInstance().getInt(FinalValueUtils.TIAOZHANCOUNT, 0);
             // Kept in a separate variable so the delayed Runnable can capture it.
             int finalTiaoCount = tiaoCount + 1;
-            SPUtils.getInstance().put("tiaozhancount",    finalTiaoCount);
+            SPUtils.getInstance().put(FinalValueUtils.TIAOZHANCOUNT,    finalTiaoCount);
 
             if (finalTiaoCount == 10 || finalTiaoCount == 30 || finalTiaoCount == 50){
                 mHandler.postDelayed(new Runnable() {
@@ -674,7 +674,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener{
                 double asset = LoginNewHelper.getInstance().getUserLoginInfo().getAsset();
                 // The multiplier is 1000 in "haiwai" mode and 10000 otherwise. An input of 1.5
                 // gives "1500.00" or "15000.00".
-                String k_type = "haiwai".equals(FinalValueUtils.CURRENTTYPE)?"1000":"10000";
+                String k_type = FinalValueUtils.APPTYPEHAIWAI.equals(FinalValueUtils.CURRENTTYPE)?"1000":"10000";
                 double adjust = inPut * Double.valueOf(k_type);
 
                 KChartActivity.startMyActivity(tiaozhanJSON.toJSONString(), NumberUtils.format(AppDataUtils.getMoney(asset), 2),NumberUtils.format(adjust, 2));

@@ -115,7 +115,7 @@ public class TradeAnalyzeActivity extends BaseActivity {
         downAvd();
         // In "haiwai" mode the tab strip is hidden, which leaves the balance series drawn after
         // loading on screen.
-        if ("haiwai".equals(FinalValueUtils.CURRENTTYPE)) {
+        if (FinalValueUtils.APPTYPEHAIWAI.equals(FinalValueUtils.CURRENTTYPE)) {
             marketToolsTabs.setVisibility(View.GONE);
         }
 

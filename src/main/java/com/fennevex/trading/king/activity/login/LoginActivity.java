@@ -77,7 +77,7 @@ public class LoginActivity extends BaseActivity {
         setContentView(R.layout.activity_login);
         ButterKnife.bind(this);
         StatusBarUtil.setLightMode(this);
-        if (FinalValueUtils.CURRENTTYPE.equals("haiwai")) {
+        if (FinalValueUtils.CURRENTTYPE.equals(FinalValueUtils.APPTYPEHAIWAI)) {
             findViewById(R.id.email_layout).setVisibility(View.VISIBLE);
             loginTitleTv.setTextColor(getColor(R.color.color353B49));
             backBtn.setImageDrawable(getDrawable(R.mipmap.back_black));
@@ -107,7 +107,7 @@ public class LoginActivity extends BaseActivity {
                 }
                 break;
             case R.id.login_btn:
-                if (FinalValueUtils.CURRENTTYPE.equals("haiwai")) {
+                if (FinalValueUtils.CURRENTTYPE.equals(FinalValueUtils.APPTYPEHAIWAI)) {
                     haiwaiLogin();
                 } else {
                     chinaLogin();

@@ -137,7 +137,7 @@ public class RegisterActivity extends BaseActivity {
             titleTv.setText(getString(R.string.register));
         }
 
-        if (FinalValueUtils.CURRENTTYPE.equals("haiwai")) {
+        if (FinalValueUtils.CURRENTTYPE.equals(FinalValueUtils.APPTYPEHAIWAI)) {
             emailEdt.setHint(getString(R.string.inputHindEmail));
             findViewById(R.id.register_phone_layout).setVisibility(View.GONE);
             findViewById(R.id.user_email_line_view).setVisibility(View.VISIBLE);
@@ -159,7 +159,7 @@ public class RegisterActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.register_btn:
-                if (FinalValueUtils.CURRENTTYPE.equals("haiwai")) {
+                if (FinalValueUtils.CURRENTTYPE.equals(FinalValueUtils.APPTYPEHAIWAI)) {
                     nickname = registerNameEdt.getText().toString().trim();
                     if (titleType == 0) {
                         if (TextUtils.isEmpty(nickname)) {
@@ -222,7 +222,7 @@ public class RegisterActivity extends BaseActivity {
                     return;
                 }
                 Map<String, Object> map = new HashMap<>();
-                if (FinalValueUtils.CURRENTTYPE.equals("haiwai")) {
+                if (FinalValueUtils.CURRENTTYPE.equals(FinalValueUtils.APPTYPEHAIWAI)) {
                     String email = emailEdt.getText().toString().trim();
                     if (TextUtils.isEmpty(email) || !VerifyUtil.isEmail(email)) {
                         ToastUtils.showShort(getString(R.string.inputEmail));
@@ -253,7 +253,7 @@ public class RegisterActivity extends BaseActivity {
                 OkHttpRequest.requestPost("https://www.tradehost.example/api/v1/user/sendCode", map, new HttpResultListener() {
                     @Override
                     public void onSuccess(String result) {
-                        if (FinalValueUtils.CURRENTTYPE.equals("haiwai")) {
+                        if (FinalValueUtils.CURRENTTYPE.equals(FinalValueUtils.APPTYPEHAIWAI)) {
                             ToastUtils.showShort(getString(R.string.verificationCode));
                         } else {
                             ToastUtils.showShort(getString(R.string.verifycode_sended));
@@ -344,7 +344,7 @@ public class RegisterActivity extends BaseActivity {
             @Override
             public void onSuccess(String result) {
                 cancelDialog();
-                DataReportUtils.getInstance().report("AndroidRegisterSuccessed");
+                DataReportUtils.getInstance().report(FinalValueUtils.AndroidRegisterSuccessed);
                 LoginUser loginValue = FastJsonTools.getPerson(result, LoginUser.class);
                 LoginNewHelper.getInstance().setUserLoginInfo(loginValue);
                 SPUtils.getInstance().put("loginPhone", loginValue.getUser_name());

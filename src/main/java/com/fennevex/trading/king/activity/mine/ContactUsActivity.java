@@ -152,7 +152,7 @@ public class ContactUsActivity extends BaseActivity {
                 if ("wechat".equals(usInfoBean.getType()) || "twitter".equals(usInfoBean.getType())  ) {
                     // When CURRENTTYPE is "haiwai" the entry's URL opens in the web view. In every
                     // other case the popup is shown instead.
-                    if ("haiwai".equals(FinalValueUtils.CURRENTTYPE)){
+                    if (FinalValueUtils.APPTYPEHAIWAI.equals(FinalValueUtils.CURRENTTYPE)){
                         WebViewActivity.startMyActivity(usInfoBean.getUrl());
                     }else {
                         showWindow();

@@ -140,7 +140,7 @@ public class SelectProductActivity extends BaseActivity {
         ButterKnife.bind(this);
         titleName(getString(R.string.xuanpin));
 
-        if (FinalValueUtils.CURRENTTYPE.equals("haiwai")) {
+        if (FinalValueUtils.CURRENTTYPE.equals(FinalValueUtils.APPTYPEHAIWAI)) {
             marketGoldRadio.setText(getString(R.string.crypto));
             marketGoodsRadio.setText(getString(R.string.gold));
         }
@@ -166,7 +166,7 @@ public class SelectProductActivity extends BaseActivity {
             timeValueTv.setCompoundDrawables(null, null, null, null);
         } else {
             checkTitleTv.setText(getString(R.string.homeOrienteering2));
-            if (FinalValueUtils.CURRENTTYPE.equals("haiwai")) {
+            if (FinalValueUtils.CURRENTTYPE.equals(FinalValueUtils.APPTYPEHAIWAI)) {
                 startDate.set(2018, Calendar.JANUARY, 1);
                 endDate.set(2020, Calendar.DECEMBER, 31);
                 timeValueTv.setText("2018-01-01");
@@ -230,7 +230,7 @@ public class SelectProductActivity extends BaseActivity {
                         time = "2014-01-01";
                         dataToFrom(1);
 
-                        if ("haiwai".equals(FinalValueUtils.CURRENTTYPE)) {
+                        if (FinalValueUtils.APPTYPEHAIWAI.equals(FinalValueUtils.CURRENTTYPE)) {
                             startDate.set(2018, Calendar.JANUARY, 1);
                             endDate.set(2020, Calendar.DECEMBER, 31);
                             time = "2018-01-01";
@@ -298,13 +298,13 @@ public class SelectProductActivity extends BaseActivity {
 
 
         if (type == 1) {
-            if ("haiwai".equals(FinalValueUtils.CURRENTTYPE)) {
+            if (FinalValueUtils.APPTYPEHAIWAI.equals(FinalValueUtils.CURRENTTYPE)) {
                 cfdList = goodsBean.getLevelSymbol().getCrypto();
             } else {
                 cfdList = goodsBean.getLevelSymbol().getXAUUSD();
             }
         } else if (type == 2) {
-            if ("haiwai".equals(FinalValueUtils.CURRENTTYPE)) {
+            if (FinalValueUtils.APPTYPEHAIWAI.equals(FinalValueUtils.CURRENTTYPE)) {
                 cfdList = goodsBean.getLevelSymbol().getXAUUSD();
             } else {
                 cfdList = goodsBean.getLevelSymbol().getCFD();
@@ -533,7 +533,7 @@ public class SelectProductActivity extends BaseActivity {
                     marketGoodsRadio.setVisibility(View.GONE);
                 }
                 // Outside "haiwai" the first radio shows XAUUSD and the second CFD (see dataToFrom).
-                if (!"haiwai".equals(FinalValueUtils.CURRENTTYPE)) {
+                if (!FinalValueUtils.APPTYPEHAIWAI.equals(FinalValueUtils.CURRENTTYPE)) {
                     marketGoldRadio.setVisibility(ObjectUtils.isNotEmpty(goodsBean.getLevelSymbol().getXAUUSD()) ? View.VISIBLE : View.GONE);
                     marketGoodsRadio.setVisibility(ObjectUtils.isNotEmpty(goodsBean.getLevelSymbol().getCFD()) ? View.VISIBLE : View.GONE);
                 }
@@ -678,7 +678,7 @@ public class SelectProductActivity extends BaseActivity {
                     // "haiwai" mode and 125000.0 otherwise. It goes over as a string such as
                     // "125000.0".
                     double sourceInvestMoney;
-                    if ("haiwai".equals(FinalValueUtils.CURRENTTYPE)) {
+                    if (FinalValueUtils.APPTYPEHAIWAI.equals(FinalValueUtils.CURRENTTYPE)) {
                         sourceInvestMoney = investMoney * 1000.0;
                     } else {
                         sourceInvestMoney = investMoney * 10000.0;

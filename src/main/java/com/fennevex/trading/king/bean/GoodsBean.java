@@ -8,7 +8,7 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Field names double as JSON keys under Gson's default naming, so renaming one, including
+ * Field names double as the JSON keys that fastjson reads, so renaming one, including
  * capitalized ones like CFD or Forex, drops its value.
  */
 public class GoodsBean {
@@ -312,7 +312,8 @@ public class GoodsBean {
         private String date;
         private double total;
         /**
-         * "default" is a Java keyword, so the JSON key is mapped onto defaultX.
+         * "default" is a Java keyword, hence defaultX. The annotation is Gson's; fastjson, which
+         * parses this bean, does not read it, and nothing reads defaultX.
          */
         @SerializedName("default")
         private int defaultX;

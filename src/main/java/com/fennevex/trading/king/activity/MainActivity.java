@@ -29,8 +29,6 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.example.zhouwei.library.CustomPopWindow;
 import com.fennevex.trading.king.R;
 import com.fennevex.trading.king.bean.AllAvdBean;
-import com.fennevex.trading.king.bean.AvdBean;
-import com.fennevex.trading.king.bean.MineAvdBean;
 import com.fennevex.trading.king.bean.TabEntity;
 import com.fennevex.trading.king.bean.UpdateBean;
 import com.fennevex.trading.king.fragment.HomeFragment;
@@ -353,34 +351,7 @@ public class MainActivity extends BaseActivity {
         OkHttpRequest.requestPost(url, parmer, new HttpResultListener() {
             @Override
             public void onSuccess(String result) {
-                AllAvdBean allAvdBean = new AllAvdBean();
-                JSONObject jsonObject = JSONObject.parseObject(result);
-                AvdBean avdHome = jsonObject.getObject("23", AvdBean.class);
-                allAvdBean.setAvdHome(avdHome);
-
-                AvdBean avdTiaozhanSucceed = jsonObject.getObject("22", AvdBean.class);
-                allAvdBean.setAvdTiaozhanSucceed(avdTiaozhanSucceed);
-
-                AvdBean avdLearn = jsonObject.getObject("21", AvdBean.class);
-                allAvdBean.setAvdLearn(avdLearn);
-
-                AvdBean avdMine = jsonObject.getObject("20", AvdBean.class);
-                allAvdBean.setAvdMine(avdMine);
-
-                AvdBean avdTrade = jsonObject.getObject("19", AvdBean.class);
-                allAvdBean.setAvdTrade(avdTrade);
-
-                AvdBean avdTiaozhanFail = jsonObject.getObject("17", AvdBean.class);
-                allAvdBean.setAvdTiaozhanFail(avdTiaozhanFail);
-
-                List<MineAvdBean> mineAvdList = FastJsonTools.getPersons(jsonObject.getString("ad"), MineAvdBean.class);
-                allAvdBean.setAvdMinActivity(mineAvdList);
-
-                List<AvdBean> haiwaiBannerList = FastJsonTools.getPersons(jsonObject.getString("adIndex"), AvdBean.class);
-                allAvdBean.setHaiwaiBannerList(haiwaiBannerList);
-
-                List<AvdBean> downAvdList = FastJsonTools.getPersons(jsonObject.getString("index_down_en"), AvdBean.class);
-                allAvdBean.setDownAvdList(downAvdList);
+                AllAvdBean allAvdBean = AppDataUtils.getAllAvdBean(result);
 
                 BexApplication.allAvdBean = allAvdBean;
 

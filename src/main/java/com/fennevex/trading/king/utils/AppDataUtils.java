@@ -19,7 +19,10 @@ import com.fennevex.trading.king.R;
 import com.fennevex.trading.king.activity.BexApplication;
 import com.fennevex.trading.king.activity.WebViewActivity;
 import com.fennevex.trading.king.activity.kchart.utils.KLineEntity;
+import com.fennevex.trading.king.bean.AllAvdBean;
+import com.fennevex.trading.king.bean.AvdBean;
 import com.fennevex.trading.king.bean.GoodsBean;
+import com.fennevex.trading.king.bean.MineAvdBean;
 import com.fennevex.trading.king.bean.UsInfoBean;
 import com.fennevex.trading.king.http.HttpResultListener;
 import com.fennevex.trading.king.http.OkHttpRequest;
@@ -83,6 +86,26 @@ public class AppDataUtils {
         }
 
         return list;
+    }
+
+    /**
+     * Builds an AllAvdBean from a user/banner response: each numbered key fills one slot (a key
+     * absent from the response leaves it null), "ad" the ad list, "adIndex" the home banner and
+     * "index_down_en" the bottom advert.
+     */
+    public static AllAvdBean getAllAvdBean(String result) {
+        AllAvdBean allAvdBean = new AllAvdBean();
+        JSONObject jsonObject = JSONObject.parseObject(result);
+        allAvdBean.setAvdHome(jsonObject.getObject("23", AvdBean.class));
+        allAvdBean.setAvdTiaozhanSucceed(jsonObject.getObject("22", AvdBean.class));
+        allAvdBean.setAvdLearn(jsonObject.getObject("21", AvdBean.class));
+        allAvdBean.setAvdMine(jsonObject.getObject("20", AvdBean.class));
+        allAvdBean.setAvdTrade(jsonObject.getObject("19", AvdBean.class));
+        allAvdBean.setAvdTiaozhanFail(jsonObject.getObject("17", AvdBean.class));
+        allAvdBean.setAvdMinActivity(FastJsonTools.getPersons(jsonObject.getString("ad"), MineAvdBean.class));
+        allAvdBean.setHaiwaiBannerList(FastJsonTools.getPersons(jsonObject.getString("adIndex"), AvdBean.class));
+        allAvdBean.setDownAvdList(FastJsonTools.getPersons(jsonObject.getString("index_down_en"), AvdBean.class));
+        return allAvdBean;
     }
 
     public static List<KLineEntity> getKData(JSONObject message, String symbol) {

@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.alibaba.fastjson.JSONObject;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -25,11 +24,10 @@ import com.fennevex.trading.king.activity.BaseActivity;
 import com.fennevex.trading.king.activity.BexApplication;
 import com.fennevex.trading.king.activity.WebViewActivity;
 import com.fennevex.trading.king.bean.AllAvdBean;
-import com.fennevex.trading.king.bean.AvdBean;
 import com.fennevex.trading.king.bean.MineAvdBean;
 import com.fennevex.trading.king.http.HttpResultListener;
 import com.fennevex.trading.king.http.OkHttpRequest;
-import com.fennevex.trading.king.utils.FastJsonTools;
+import com.fennevex.trading.king.utils.AppDataUtils;
 import com.fennevex.trading.king.utils.ImageLoaderManager;
 import com.fennevex.trading.king.utils.evenbus.AppEvenBus;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -127,8 +125,8 @@ public class AvdActivity extends BaseActivity {
 
 
     /**
-     * Posts an empty parameter map. On success it builds a fresh AllAvdBean from the numbered keys,
-     * the "ad" array and the home banner and bottom advert lists, then swaps it in.
+     * Posts an empty parameter map. On success AppDataUtils.getAllAvdBean builds a fresh
+     * AllAvdBean, as on the main screen, and this screen shows its ad list and swaps it in.
      */
     private void loadBannerData() {
 
@@ -139,43 +137,10 @@ public class AvdActivity extends BaseActivity {
             public void onSuccess(String result) {
 
 
-                AllAvdBean allAvdBean = new AllAvdBean();
-                JSONObject jsonObject = JSONObject.parseObject(result);
-
-                // Each numbered key fills one slot of the bean. A key absent from the response
-                // leaves that slot null.
-                AvdBean avdHome = jsonObject.getObject("23", AvdBean.class);
-                allAvdBean.setAvdHome(avdHome);
-
-                AvdBean avdTiaozhanSucceed = jsonObject.getObject("22", AvdBean.class);
-                allAvdBean.setAvdTiaozhanSucceed(avdTiaozhanSucceed);
-
-                AvdBean avdLearn = jsonObject.getObject("21", AvdBean.class);
-                allAvdBean.setAvdLearn(avdLearn);
-
-                AvdBean avdMine = jsonObject.getObject("20", AvdBean.class);
-                allAvdBean.setAvdMine(avdMine);
-
-
-                AvdBean avdTrade = jsonObject.getObject("19", AvdBean.class);
-                allAvdBean.setAvdTrade(avdTrade);
-
-
-                AvdBean avdTiaozhanFail = jsonObject.getObject("17", AvdBean.class);
-                allAvdBean.setAvdTiaozhanFail(avdTiaozhanFail);
-
-
-                String adString = jsonObject.getString("ad");
-
+                AllAvdBean allAvdBean = AppDataUtils.getAllAvdBean(result);
                 // The "ad" array becomes the list that this screen shows and its item clicks read.
-                List<MineAvdBean> avdMinActivity = FastJsonTools.getPersons(adString, MineAvdBean.class);
-
-                allAvdBean.setAvdMinActivity(avdMinActivity);
-                activityAdList = avdMinActivity;
+                activityAdList = allAvdBean.getAvdMinActivity();
                 ((QuickAdapter) recyclerView.getAdapter()).setNewData(activityAdList);
-
-                allAvdBean.setHaiwaiBannerList(FastJsonTools.getPersons(jsonObject.getString("adIndex"), AvdBean.class));
-                allAvdBean.setDownAvdList(FastJsonTools.getPersons(jsonObject.getString("index_down_en"), AvdBean.class));
 
 
                 // The shared bean is assigned only after every field is set, so readers of the
